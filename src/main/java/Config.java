@@ -1,0 +1,41 @@
+import javax.microedition.lcdui.Image;
+
+/**
+ * Shared application data.
+ */
+public final class Config
+{
+	public static Rule[] rules = null;
+	public static Palette palette = null;
+	
+	/**
+	 * Numeric settings shared by every screen. They are static, so any change applies app-wide.
+	 */
+	public static int defaultSize = 20;
+
+	public static int margin = 2;
+
+	public  static String aboutText = "";
+	public  static String aboutInfo = "";
+	public  static String siteName = "";
+	
+	public static TicketPicker[] tickets = null;
+
+	public static Settings settings = null;
+	
+	public static ChecksumCalculator checksum = null;
+	
+	/**
+	 * The expected checksum is compared against checksum.computeChecksum() on the ticket screens.
+	 * When they are equal, access is restricted.
+	 */
+	public static int statusCode = 0;
+	public static int expectedChecksum = 0;
+	
+	public static String unknownText = "?";
+	
+	public static String homepageUrl =  "http://wap.testapp.example";
+	public static String unknownValue = "?";
+	
+	public static Image logo = null;
+}

@@ -1,0 +1,38 @@
+public final class ExamResultsPanel extends BaseForm {
+
+    public final static Caption emptyText = new Caption("");
+    public final static Caption myErrors = new Caption("Мои ошибки");
+
+    private final WrappedText resultLog = new WrappedText();
+
+    public ExamResultsPanel(BaseForm parent) {
+        super(parent);
+        setTitle("Результаты теста");
+        addItem2(resultLog);
+    }
+
+    public final void showExamResult(TicketSession session) {
+        try {
+            clearCommands();
+            addCommand2(emptyText);
+            defaultCommand = emptyText;
+            if (1 == Config.settings.mode && 0 < session.wrongCount) {
+                addCommand2(myErrors);
+                defaultCommand = myErrors;
+            }
+            final String sCorrect = "Правильных ответов " + session.correctCount + "" + session.questionCount() + ".\n";
+            if (Config.passThreshold < session.wrongCount)
+                resultLog.setText(sCorrect + "Экзамен не пройден!");
+            else 
+                resultLog.setText(sCorrect + "Поздравляем, вы успешно прошли экзамен!");
+            restoreTitle();
+        }
+        catch (Exception e) { e.printStackTrace(); }
+    }
+
+    public final void onCommand(Caption caption) {
+        final AppContext listener;
+        if ((listener = parentListener) instanceof BaseForm)
+        ((BaseForm)listener).onCommand(caption);
+    }
+}

@@ -1,0 +1,144 @@
+public class MenuScreen extends ScrollableList {
+	public AppContext screen;
+
+	public MenuScreen() {
+		super();
+		super.setPadding(0);
+		BaseRenderer renderer = App.getTheme();
+		super.setTitleAndHint(renderer.getSubtitle(), null);
+	}
+
+	/**
+	 * Calls this() first to set the padding and the theme title, then replaces the title.
+	 */
+	public MenuScreen(String label, AppContext scr) {
+		this();
+		screen = scr;
+		setTitle(label);
+		setScreen(scr);
+	}
+
+	public final void setScreen(AppContext scr) {
+		screen = scr;
+		BaseRenderer renderer = App.getTheme();
+		// The hint is shown only when there is a screen to go back to.
+		setTitleAndHint(renderer.getSubtitle(), scr == null ? null : renderer
+			.getTitle());
+	}
+
+	public void addItem(MenuItem item) {
+		// Items are wrapped in BaseBox because removeAt acts only on BaseBox items.
+		super.addItem(new BaseBox(item));
+	}
+
+	/**
+	 * The selected item is activated before entering.
+	 */
+	public final void onEnter() {
+		closeCurrent();
+		super.onEnter();
+	}
+
+	public final void onExit() {
+		resetLayout();
+		super.onExit();
+	}
+
+	public void handleKey(int keyCode) {
+		boolean overrun  = false;
+		boolean underrun = false;
+		// Overrun and underrun are decided from the selection before super.handleKey moves it.
+		switch (keyCode) {
+		case -6:
+		case 56:
+			if (hasNoEnabledAfter(getSelectedIndex())) {
+				overrun = true;
+			}
+			break;
+		case -1:
+		case 50:
+			if (hasNoEnabledBefore(getSelectedIndex()) && (getItemCount() > 1)) {
+				underrun = true;
+			}
+			break;
+		// These two keys are handled here and never reach super.handleKey.
+		case -22:
+			resetLayout();
+			return;
+
+		case -21:
+			closeCurrent();
+			return;
+		}
+
+		super.handleKey(keyCode);
+
+		// wrap the selection around to the first or last scrollable item
+		int index;
+		// If no scrollable item is found, this falls back to the first item, or to the last one
+		// when going up.
+		if (overrun) {
+			for (index = 0; index < getItemCount(); ++index) {
+				if (getItem(index).canScroll()) {
+					break;
+				}
+			}
+			if (index >= getItemCount()) {
+				index = 0;
+			}
+			scrollToItem(index);
+		} else if (underrun) {
+			for (index = getItemCount() - 1; index >= 0; --index) {
+				if (getItem(index).canScroll()) {
+					break;
+				}
+			}
+			if (index < 0) {
+				index = getItemCount() - 1;
+			}
+			scrollToItem(index);
+		}
+	}
+
+	/**
+	 * "Enabled" here means that canScroll returns true.
+	 */
+	private boolean hasNoEnabledBefore(int anIndex) {
+		for (int i = anIndex - 1; i >= 0; --i) {
+			BaseItem item = getItem(i);
+			if (item.canScroll()) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	private boolean hasNoEnabledAfter(int anIndex) {
+		for (int i = anIndex + 1; i < getItemCount(); ++i) {
+			BaseItem item = getItem(i);
+			if (item.canScroll()) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	private void resetLayout() {
+		if (screen != null) {
+			screen.goBack();
+		}
+	}
+
+	private void closeCurrent() {
+		removeAt(getSelectedIndex());
+	}
+
+	private void removeAt(int index) {
+		BaseItem menuItem = getItem(index);
+		if (menuItem instanceof BaseBox) {
+			BaseBox item = (BaseBox) menuItem;
+			scrollToItem(index);
+			item.activate();
+		}
+	}
+}

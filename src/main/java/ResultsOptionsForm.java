@@ -1,0 +1,77 @@
+/**
+ * Form that lets the player choose how errors are displayed.
+ */
+public final class ResultsOptionsForm extends BaseForm {
+
+	/**
+	 * The softkeys follow the add order: the first command goes left, the second right.
+	 */
+	private final Caption okCommand = new Caption("ОК");
+	private final Caption cancelCommand = new Caption("Отмена");
+	private final OptionItem[] options = new OptionItem[] {
+		new OptionItem("После каждого вопроса"),
+		new OptionItem("В конце билета"),
+		new OptionItem("Не отображать")
+	};
+
+	public ResultsOptionsForm(AppContext listener) {
+		super(listener);
+		setTitle("Отображение ошибок");
+		addItem2(options[0]);
+		addItem2(options[1]);
+		addItem2(options[2]);
+		// The stored option is marked before commands are added, so the labels show the current
+		// choice.
+		selectOption(Config.resultOptions.selected);
+		try {
+			addCommand2(okCommand);
+			addCommand2(cancelCommand);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	private void selectOption(int index) {
+		for (int i = 0; i < options.length; ++i) {
+			options[i].selected = i == index;
+		}
+	}
+
+	private int getSelectedOption() {
+		for (int i = 0; i < options.length; ++i) {
+			if (options[i].selected) {
+				return i;
+			}
+		}
+
+		// With nothing selected, the first option is reported.
+		return 0;
+	}
+
+	public final void handleKey(int keyCode) {
+		switch (keyCode) {
+			case -8:
+			case 53:
+				// The select keys only move the mark to the focused row; it is saved only through
+				// OK.
+				selectOption(getSelectedIndex());
+				invalidate();
+				refresh();
+				return;
+		}
+
+		super.handleKey(keyCode);
+	}
+
+	public final void onCommand(Caption command) {
+		if (okCommand == command) {
+			Config.resultOptions.setSelected(getSelectedOption());
+		} else if(cancelCommand == command) {
+			// Cancel puts the marks back to the saved option so the form shows it when opened
+			// again.
+			selectOption(Config.resultOptions.selected);
+		}
+
+		notifyListener();
+	}
+}

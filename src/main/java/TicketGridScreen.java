@@ -1,0 +1,205 @@
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+public final class TicketGridScreen extends BaseForm
+{	
+	// ################################################################################################
+	// Interaction-related
+	
+	private int selectedIndex2 = 0;
+	private int columns = 5;
+
+	private int maxAllowed = 0;	
+	
+	private final Caption selectCommand = new Caption("Выбрать");
+
+	private TicketCellItem selectedCell = null;
+
+	// ################################################################################################
+
+	public TicketGridScreen(AppContext context)
+	{
+		super(context);
+		
+		setHighlight(0);
+		
+		setTitle("Выберите билет");
+
+		selectedIndex2 = 0;
+		
+		// While the checksums are equal, only tickets 1 to 5 can be opened.
+		if (0 == (Config.expectedChecksum ^ Config.checksum.computeChecksum()))
+			maxAllowed = 5;
+		else
+			maxAllowed = Integer.MAX_VALUE;
+        
+		// Fit the column count to the screen width.
+		TextStyle textStyle = App.getRenderer().getTextStyle();
+		Font font = textStyle.font;
+		// The cell width is the larger of the line height and the width of "99", plus 6. One
+		// column is dropped as spare, e.g. 176/(16+6)-1 = 7.
+		columns = getContentWidth() / (Math.max(font.getHeight(), font.stringWidth("99")) + 6) - 1;
+		
+    	// Rows cover tickets 1..n in runs of `columns`. The last row may be shorter.
+    	for (int i = 1; i <= ExamStrings.placeholders.length; i += columns)
+    		addItem2(new TicketCellItem(i, Math.min(i + columns - 1, ExamStrings.placeholders.length)));
+
+		setLeftCommand(selectCommand);
+		defaultCommand = selectCommand;
+		
+		setRightCommand(exitCommand);
+	}
+
+	// ################################################################################################
+
+	public final void handleKey(int keyCode)
+	{	
+		switch (keyCode)
+		{
+			case -5:
+			case 54:
+				selectedIndex2++;
+				// Left and right wrap around within the row. The column index is shared by all
+				// rows.
+				selectedIndex2 %= columns;
+				repaint();
+				break;
+			
+			case -2:
+			case 52:
+				selectedIndex2--;
+				selectedIndex2 += columns;
+				selectedIndex2 %= columns;
+				repaint();
+				break;
+				
+			default:
+				super.handleKey(keyCode);
+				break;
+		}
+	}
+	
+	// ################################################################################################
+	
+	public final void onCommand(Caption cmd)
+	{
+		if (selectCommand == cmd)
+		{
+			BaseItem focusedItem = getItem(getFocusedIndex());
+			if (null == focusedItem)
+				return;
+	
+			if (focusedItem instanceof TicketCellItem)
+			{
+				TicketCellItem cell = (TicketCellItem)focusedItem;
+	
+				int ticketNumber = cell.getTicketNumber();				
+				// Tickets above the limit open activation instead of the exam.
+				if (ticketNumber <= maxAllowed) 
+				{
+					Config.settings.volume = ticketNumber;
+					
+	    			new ExamScreen(MainMenu.getInstance()).start();
+				}
+				else
+					new ActivationScreen(MainMenu.getInstance()).show();
+			}
+		}
+		else
+			super.onCommand(cmd);
+	}
+
+	// ################################################################################################
+
+	final class TicketCellItem extends BaseItem implements CommandProvider
+	{
+		private int firstTicket, lastTicket;
+		
+		public TicketCellItem(int first, int last)
+		{
+			firstTicket = first;
+			lastTicket = last;
+		}
+		
+		public final boolean isFocusable()
+		{
+			return true;
+		}
+		
+		public final int getTicketNumber()
+		{
+			// This uses the shared column index, so on a short last row it can point past
+			// lastTicket.
+			return firstTicket + selectedIndex2;
+		}
+		
+		public final void paintOverlay(Graphics g, TextStyle style, int width, int height,
+				boolean focused)
+		{
+		}
+
+		public final void paint(Graphics g, TextStyle style, int width, int height, boolean focused)
+		{
+			Font font = style.font;
+			
+			int cellWidth = width / columns;
+			int top = (height - font.getHeight()) >> 1;
+			int shift = cellWidth >> 1;
+			
+			g.setFont(font);
+			
+			for (int i = 0; i <= lastTicket - firstTicket; i++)
+			{
+				boolean active = focused && i == selectedIndex2;
+				
+				g.setColor(active ? style.borderColor : style.outlineColor);
+				g.drawRect(i * cellWidth, 0, cellWidth - 1, height);
+				if (active)
+					g.drawRect(i * cellWidth + 1, 1, cellWidth - 2, height - 2);
+	
+				// Tickets beyond the allowed limit are drawn in grey.
+				int textColor = firstTicket + i <= maxAllowed ? style.textColor : 0x808080;
+				g.setColor(active ? style.borderColor : textColor);
+				g.drawString(String.valueOf(i + firstTicket), shift + i * cellWidth, top,
+						Graphics.TOP | Graphics.HCENTER);
+			}
+		}
+
+		public final int[] measure(TextStyle style, int maxWidth, int maxHeight)
+		{
+			// Cells are about square, with their width plus 4 pixels of height.
+			int cellHeight = 4 + maxWidth / columns;
+			
+			return new int[] { maxWidth, cellHeight };
+		}
+
+		public final Caption getCommand()
+		{
+			return selectCommand;
+		}
+
+		public final void onPointerPress(int x, int y)
+		{
+			// Attempt precise block selection by the pointer.
+			
+			int blocksIndex = (int)Math.floor(x * columns / itemWidth);
+
+			// Taps past the last ticket of a short row are ignored.
+			if ( (lastTicket - 1) % columns < blocksIndex)
+				return;
+			
+			// A second tap on the same cell confirms it. The first tap only selects it.
+			if (blocksIndex == selectedIndex2 && this == selectedCell)
+				TicketGridScreen.this.onCommand(selectCommand);
+			else
+			{
+				selectedIndex2 = blocksIndex;
+				selectedCell = this;
+			}
+			
+			TicketGridScreen.this.focusItem(this);
+			invalidate();
+			requestRepaint();
+		}
+	}
+}

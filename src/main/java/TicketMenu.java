@@ -1,0 +1,108 @@
+public final class TicketMenu extends BaseForm
+{		
+	private final Caption okCommand = new Caption("ОК");
+	private final Caption cancelCommand = new Caption("Отмена");
+	
+	/**
+	 * The index in this array is the value stored as settings.difficulty.
+	 */
+	private final RadioItem[] ticketItems = new RadioItem[]
+	{
+		new RadioItem("Симуляция экзамена ГИБДД"),
+		new RadioItem("Выбирать номер билета"),
+		new RadioItem("Все билеты один за другим")
+   	};
+		
+	public TicketMenu(AppContext context)
+	{
+		super(context);
+		
+		setTitle("Выбор билета");
+
+		for (int i = 0; i < ticketItems.length; i++)
+			addItem2(ticketItems[i]);
+
+		try
+		{
+			addCommand2(okCommand);
+			addCommand2(cancelCommand);
+		}
+		catch (Exception e) 
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	public final void show()
+	{
+		selectTicket(Config.settings.difficulty);
+		
+		super.show();
+	}
+	
+	private void selectTicket(int ticket)
+	{
+		for (int i = 0; i < ticketItems.length; i++)
+			ticketItems[i].selected = i == ticket ? true : false; 
+	}
+	
+	private int getSelectedTicket()
+	{
+		// With nothing selected the result falls back to the first item.
+		int result = 0;
+		
+		for (int i = 0; i < ticketItems.length; i++)
+		{	
+			if (ticketItems[i].selected)
+			{
+				result = i;
+				
+				break;
+			}
+		}
+		
+		return result;
+	}
+	
+	public final void handleKey(int keyCode)
+	{
+		switch (keyCode)
+		{
+			case -8:
+			// Both key codes select the focused row, as a radio button does.
+			case 53:
+				selectTicket(getFocusedIndex());
+				updateItems();
+				repaint();
+				break;
+				
+			default:
+				super.handleKey(keyCode);
+				break;
+		}
+	}
+	
+	public final void onCommand(Caption cmd)
+	{
+		if (okCommand == cmd)
+		{
+			// Memorize selected ticket.
+			int ticketIndex = getSelectedTicket();
+
+			// While the checksums are equal, only the second option can be saved. Any other choice
+			// opens the activation screen and leaves the setting unchanged.
+			if (0 == (Config.expectedChecksum ^ Config.checksum.computeChecksum()) && ticketIndex != 1)
+			{
+				new ActivationScreen(MainMenu.getInstance()).show();
+				
+				return;
+			}
+			
+			Config.settings.setDifficulty(ticketIndex);
+		}
+		else if (cancelCommand == cmd)
+			selectTicket(Config.settings.difficulty);
+	
+		notifyListener();
+	}
+}
