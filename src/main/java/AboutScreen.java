@@ -13,8 +13,8 @@ public final class AboutScreen extends BaseForm
 		try
 		{
 			// Add image first.
-			ImageItem img = new ImageItem();
-			img.load(Config.siteName);
+			ImageScroller img = new ImageScroller();
+			img.setImage(Config.siteName);
 			addItem(img);
 		}
 		catch (IOException ioe) 

@@ -13,7 +13,7 @@ public final class ActionItem extends TextItem implements CommandItem {
 	 * @param command command associated
 	 */
 	public ActionItem(String text, Caption command) {
-		editable = false;
+		skipBackground = false;
 		setText(text);
 		this.command = command;
 	}
@@ -33,7 +33,7 @@ public final class ActionItem extends TextItem implements CommandItem {
 		}
 	}
 
-	public final boolean isActionable() { return true; }
+	public final boolean canScroll() { return true; }
 	public final void onKey(int keyCode) {
 		switch (keyCode) {
 			case -8:
@@ -45,24 +45,24 @@ public final class ActionItem extends TextItem implements CommandItem {
 		super.onKey(keyCode);
 	}
 
-	public final void onSize(int windowWidth, int windowHeight) {
+	public final void onPointerMove(int windowWidth, int windowHeight) {
 		// Every resize fires the command before the layout is updated.
 		fireCommand();
-		super.onSize(windowWidth, windowHeight);
+		super.onPointerMove(windowWidth, windowHeight);
 	}
 
-	public final int[] measure(TextStyle theme, int windowWidth, int windowHeight) {
+	public final int[] computePreferredSize(TextStyle theme, int windowWidth, int windowHeight) {
 		// Text is measured 6 pixels narrower to leave a 3-pixel margin on each side of the box.
 		int height = (measureText(theme, windowWidth - 6, windowHeight))[1];
 		height += 6;
 		return new int[] {windowWidth, height};
 	}
 
-	public final void paint(Graphics g, TextStyle theme, int windowWidth, int windowHeight, boolean focus) {
+	public final void paintContent(Graphics g, TextStyle theme, int windowWidth, int windowHeight, boolean focus) {
 		windowWidth -= 6;
 		int height = (measureText(theme, windowWidth, windowHeight))[1];
 		// The text is centred vertically and starts at x 3, matching the margin used in measure.
-		super.paint(g, theme, 3, (windowHeight - height) / 2, windowWidth, height, focus);
+		super.paintText(g, theme, 3, (windowHeight - height) / 2, windowWidth, height, focus);
 	}
 
 	public final Caption getCommand() {

@@ -24,15 +24,15 @@ public final class ActivationScreen extends BaseForm {
             super.setHint(hint);
             // An empty value never triggers the check, so the constructor's setHint("") does not
             // run an activation attempt.
-            if (hint.length() > 0) owner.refreshCommands();
+            if (hint.length() > 0) ActivationScreen.this.refreshCommands();
         }
     };
 
     public ActivationScreen(AppContext parentListener) {
         super(parentListener);
         setTitle("Активация программы");
-        activationText.setFont(normalFont);
-        deviceInfoText.setFont(smallFont);
+        activationText.setFont(BaseRenderer.normalFont);
+        deviceInfoText.setFont(BaseRenderer.smallFont);
         errorText.textColor = 0xff0000;
         addItem2(activationText);
         addItem2(deviceInfoText);
@@ -50,8 +50,8 @@ public final class ActivationScreen extends BaseForm {
     private void refreshCommands() { onCommand(activateCommand); }
 
     public final void onCommand(Caption cmd) {
-        if (sendSmsCommand == cmd) new SmsSendScreen(this).finish();
-        else if (enterKeyCommand == cmd) keyInput.onKeyPress(-8);
+        if (sendSmsCommand == cmd) new SmsSendScreen(this).show();
+        else if (enterKeyCommand == cmd) keyInput.onKey(-8);
         else if (activateCommand == cmd) {
             try {
                 String activationKey = keyInput.getHint();
@@ -81,13 +81,13 @@ public final class ActivationScreen extends BaseForm {
                 activationKey_[0] = Integer.parseInt(_______[0]);
                 activationKey_[1] = Integer.parseInt(_______[1]);
                 // The parsed pair is stored before any further check, as a two-element int array.
-                Config.activationKey.store(activationKey_);
+                Config.settings.setBestScores(activationKey_);
                 errorText.setText("Неверный ключ, введите ключ повторно!");
-                setRightCommand(errorText);
+                scrollToItemObject(errorText);
                 setLeftCommand(enterKeyCommand);
             } catch (Exception e) {
                 errorText.setText("Неверный ключ, введите ключ повторно! Ключ состоит только из цифр 0-9 без дефисов!");
-                setRightCommand(errorText);
+                scrollToItemObject(errorText);
                 // Only this path calls invalidate before the commands are switched.
                 invalidate();
                 setLeftCommand(enterKeyCommand);
@@ -95,18 +95,18 @@ public final class ActivationScreen extends BaseForm {
         } else super.onCommand(cmd);
     }
 
-    public final void finish() {
+    public final void show() {
         // The checksum is read before ResourceLoader.load() runs, and is then compared with a
         // fresh computation.
         int deviceChecksum = Config.deviceChecksum;
-        Checksum checksum = Config.checksum;
-        ResourceLoader.load();
+        ChecksumCalculator checksum = Config.checksum;
+        ResourceLoader.getImei();
         // If the checksums match, the menu is refreshed and the listener is notified instead of
         // the form finishing.
         if (deviceChecksum == checksum.computeChecksum()) {
-            MainMenu.getInstance().refresh();
+            MainMenu.getInstance().repaint();
             notifyListener();
-        } else super.finish();
+        } else super.show();
     }
 
     /**

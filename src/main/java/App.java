@@ -54,7 +54,7 @@ public final class App {
 			// 暂停当前视图
 			if (currentScreen != null) {
 				try {
-					currentScreen.pause();
+					currentScreen.onHide();
 				} catch (Throwable t) {
 					// ignore
 				}

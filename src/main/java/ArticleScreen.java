@@ -13,7 +13,7 @@ public final class ArticleScreen extends BaseForm {
 		
 		content = new WrappedText();		
 		
-		setLayout(BaseForm.defaultLayout);
+		setRightCommand(BaseForm.backCommand);
 						
 		content.setFont(BaseRenderer.smallFont);		
 	}

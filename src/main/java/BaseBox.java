@@ -27,23 +27,23 @@ public class BaseBox extends BaseItem {
         if (choice == null) throw new IllegalArgumentException("choice cannot be null");
         this.choice = null;
         this.fallbackChoice = choice;
-        this.label.setText(this.fallbackChoice.label);
+        this.label.setText(this.fallbackChoice.title);
     }
 
     public final void activate() {
         if (choice != null) { choice.activate(); return; }
-        fallbackChoice.activate();
+        fallbackChoice.show();
     }
 
     public final void onShow()
     {
-        label.setFocused(true);
+        label.setVisible(true);
         super.onShow();
     }
 
     public final void onHide()
     {
-        label.setFocused(false);
+        label.setVisible(false);
         super.onHide();
     }
 
@@ -81,7 +81,7 @@ public class BaseBox extends BaseItem {
     }
 
     public final void paintLabel(Graphics g, TextStyle style, int x, int y, int width, int height, boolean f) {
-        label.color = f ? style.borderColor : style.textColor;
+        label.textColor = f ? style.borderColor : style.textColor;
         label.paint(g, style, owner, x, y, width, height, f);
     }
 
@@ -98,7 +98,7 @@ public class BaseBox extends BaseItem {
     }
 
     public final int[] layoutLabel(TextStyle style, int width, int height) {
-        return label.layout(style, width, height);
+        return label.getPreferredSize(style, width, height);
     }
 
     public final int[] getIconSize() {

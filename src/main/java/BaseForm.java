@@ -61,7 +61,7 @@ public class BaseForm extends ScrollableList {
 	 */
 	public final void resetLayout() {
 		if (null != parentListener) {
-			parentListener.goBack();
+			parentListener.show();
 		} else {
 			notifyListener();
 		}
@@ -72,7 +72,7 @@ public class BaseForm extends ScrollableList {
 	 */
 	public static void notifyListener() {
 		if (null != currentListener) {
-			currentListener.goBack();
+			currentListener.show();
 		}
 	}
 
@@ -180,7 +180,7 @@ public class BaseForm extends ScrollableList {
 				BaseItem current = getItem(getSelectedIndex());
 				// The item handles the key first, then the default command runs even if the item
 				// was not actionable.
-				if (null != current && current.isActionable()) {
+				if (null != current && current.canScroll()) {
 					current.onKey(keyCode);
 				}
 				if (null != defaultCommand) {

@@ -61,7 +61,7 @@ public class BaseScreen
             public final void paint(Graphics g) {}
         };
 
-        int screenWidth = tempItem.getWidth();
+        int screenWidth = tempItem.getItemWidth();
         if (0 == screenWidth) screenWidth = 240;
         // The rules compare characters per line, measured as width divided by the width of 'W'. At
         // 240 px with a 5 px 'W' that is 48. Above 40, the shared normal and bold fonts move to

@@ -8,16 +8,16 @@ public class CheckBox extends TextItem {
       this.setText(text);
    }
 
-   public final boolean isSelectable() {
+   public final boolean canScroll() {
       return true;
    }
 
-   public final void paintBackground(Graphics graphics, ColorScheme colors, int width, int height, boolean focused) {
+   public final void paintBackground(Graphics graphics, TextStyle colors, int width, int height, boolean focused) {
       graphics.setColor(focused?colors.shadowColor:colors.backColor);
       graphics.fillRoundRect(0, 0, width, height, 5, 5);
    }
 
-   public final void paint(Graphics graphics, ColorScheme colors, int width, int height, boolean focused) {
+   public final void paintContent(Graphics graphics, TextStyle colors, int width, int height, boolean focused) {
       int[] boxSize = getBoxSize(colors);
       this.paintBox(graphics, colors, 3, 0, boxSize[0], boxSize[1], focused);
       // The text starts 9 pixels past the box width, e.g. 25 for a 16-pixel box.
@@ -38,7 +38,7 @@ public class CheckBox extends TextItem {
       graphics.fillTriangle(ImageScaler.scaleToInt(14.38995F, 16.0F, width), ImageScaler.scaleToInt(0.887668F, 16.0F, height), x2, y2, x3, y3);
    }
 
-   public final void paintBox(Graphics graphics, ColorScheme colors, int x, int y, int width, int height, boolean focused) {
+   public final void paintBox(Graphics graphics, TextStyle colors, int x, int y, int width, int height, boolean focused) {
       graphics.translate(x, y);
       graphics.setColor(focused?colors.borderColor:colors.textColor);
       graphics.drawRoundRect(ImageScaler.scaleToInt(1.04F, 16.0F, width), ImageScaler.scaleToInt(4.0F, 16.0F, height), ImageScaler.scaleToInt(10.9515F, 16.0F, width), ImageScaler.scaleToInt(10.0F, 16.0F, height), 5, 5);
@@ -58,7 +58,7 @@ public class CheckBox extends TextItem {
       graphics.translate(-x, -y);
    }
 
-   public final int[] getPreferredSize(ColorScheme colors, int width, int height) {
+   public final int[] computePreferredSize(TextStyle colors, int width, int height) {
       int[] boxSize = getBoxSize(colors);
       int[] textSize = this.measureText(colors, width - 9 - boxSize[0], height);
       int max = Math.max(boxSize[1], textSize[1]);
@@ -66,20 +66,20 @@ public class CheckBox extends TextItem {
       return new int[]{width, max};
    }
 
-   public static int[] getBoxSize(ColorScheme colors) {
+   public static int[] getBoxSize(TextStyle colors) {
       Font font;
       // The box is square and as tall as the font.
       int size = (font = colors.font).getHeight();
       return new int[]{size, size};
    }
 
-   public final void handleTap(int x, int y) {
+   public final void onPointerMove(int x, int y) {
       if(this.owner instanceof BaseForm) {
          BaseForm form;
-         (form = (BaseForm)this.owner).setRightCommand(this);
-         form.handleKeyPress(-8);
+         (form = (BaseForm)this.owner).scrollToItemObject(this);
+         form.handleKey(-8);
       }
 
-      super.handleTap(x, y);
+      super.onPointerMove(x, y);
    }
 }

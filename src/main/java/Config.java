@@ -31,6 +31,12 @@ public final class Config
 	 */
 	public static int statusCode = 0;
 	public static int expectedChecksum = 0;
+	/** What computeChecksum returns on an activated device; it differs from expectedChecksum. */
+	public static int deviceChecksum = 1;
+	/** Modulus of the activation key check. */
+	public static int seed = 0;
+	public static int dataId = 1;
+	public static String deviceCode = "";
 	
 	public static String unknownText = "?";
 	
@@ -38,4 +44,7 @@ public final class Config
 	public static String unknownValue = "?";
 	
 	public static Image logo = null;
+	public static Image backgroundImage = null;
+	public static String version = "";
+	public static String appTitle = "";
 }

@@ -16,16 +16,16 @@ public final class ExamResultsPanel extends BaseForm {
             clearCommands();
             addCommand2(emptyText);
             defaultCommand = emptyText;
-            if (1 == Config.settings.mode && 0 < session.wrongCount) {
+            if (1 == Config.settings.level && 0 < session.wrongCount) {
                 addCommand2(myErrors);
                 defaultCommand = myErrors;
             }
             final String sCorrect = "Правильных ответов " + session.correctCount + "" + session.questionCount() + ".\n";
-            if (Config.passThreshold < session.wrongCount)
+            if (Config.margin < session.wrongCount)
                 resultLog.setText(sCorrect + "Экзамен не пройден!");
             else 
                 resultLog.setText(sCorrect + "Поздравляем, вы успешно прошли экзамен!");
-            restoreTitle();
+            show();
         }
         catch (Exception e) { e.printStackTrace(); }
     }

@@ -4,16 +4,16 @@ import javax.microedition.midlet.MIDlet;
 /**
  * Form that asks to confirm exit and lists recommended links.
  */
-public final class ExitForm extends MenuForm {
+public final class ExitForm extends MenuScreen {
 
 	/* Commands */
 	private final MenuItem yesCommand = new MenuItem() {
 		public final String getLabel() { return "Да"; }
-		public final void execute() { App.midlet.notifyDestroyed(); }
+		public final void activate() { App.midlet.notifyDestroyed(); }
 	};
 	private final MenuItem noCommand = new MenuItem() {
 		public final String getLabel() { return "Нет"; }
-		public final void execute() { BaseForm.notifyListener(); }
+		public final void activate() { BaseForm.notifyListener(); }
 	};
 
 	/* Texts */
@@ -27,13 +27,13 @@ public final class ExitForm extends MenuForm {
 		setTitleAndHint(yesCommand.getLabel(), noCommand.getLabel());
 		addItem(confirmLabel);
 		// The menu rows are separate instances from the command fields with the same actions.
-		addMenuItem(new MenuItem() {
+		addItem(new MenuItem() {
 			public final String getLabel() { return "Да"; }
-			public final void execute() { App.midlet.notifyDestroyed(); }
+			public final void activate() { App.midlet.notifyDestroyed(); }
 		});
-		addMenuItem(new MenuItem() {
+		addItem(new MenuItem() {
 			public final String getLabel() { return "Нет"; }
-			public final void execute() { BaseForm.notifyListener(); }
+			public final void activate() { BaseForm.notifyListener(); }
 		});
 		addItem(recommendLabel);
 
@@ -94,7 +94,7 @@ public final class ExitForm extends MenuForm {
 					return label;
 				}
 
-				public final void execute() {
+				public final void activate() {
 					LinkUtil.launchUrl(url);
 				}
 			});
@@ -127,10 +127,10 @@ public final class ExitForm extends MenuForm {
 		switch(keyCode) {
 			// -22 and -21 run No and Yes at once, whatever row is selected.
 			case -22:
-				noCommand.execute();
+				noCommand.activate();
 				return;
 			case -21:
-				yesCommand.execute();
+				yesCommand.activate();
 				return;
 		}
 

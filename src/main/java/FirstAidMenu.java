@@ -35,11 +35,11 @@ public final class FirstAidMenu extends MenuScreen {
                         this.index = topicIndex;
                     }
 
-                    public final String getTitle() {
+                    public final String getLabel() {
                         return this.title;
                     }
 
-                    public final void onSelect() {
+                    public final void activate() {
                         if (null == FirstAidMenu.getTopics(FirstAidMenu.this)) {
                             FirstAidMenu.setTopics(FirstAidMenu.this, new ArticleScreen(FirstAidMenu.getInstance()));
                         }
@@ -48,7 +48,7 @@ public final class FirstAidMenu extends MenuScreen {
                     }
                 };
                 RoundedBox box = new RoundedBox(item);
-                box.setSelectable(true);
+                box.setArrowVisible(true);
                 this.addItem(box);
             }
         } catch (Exception e) {
@@ -75,7 +75,7 @@ public final class FirstAidMenu extends MenuScreen {
      * init runs first because the title, hints and items are set on the initialised screen.
      */
     private FirstAidMenu(AppContext context) {
-        this.init(context);
+        this.setScreen(context);
         this.setTitle("Мед. помощь");
         this.setTitleAndHint("ОК", "Назад");
         this.loadTopics();

@@ -60,7 +60,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
 
    public final void keyPressed(int keyCode) {
       final int mapped = this.mapKey(keyCode);
-      this.host.handleKeyPress(mapped);
+      this.host.handleKey(mapped);
       // A new key drops the old repeat timer so it cannot keep repeating the previous key.
       if(mapped != this.lastKey) {
          this.lastKey = mapped;
@@ -142,7 +142,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
    }
 
    public final void pointerPressed(int x, int y) {
-      BaseRenderer renderer = App.getRenderer();
+      BaseRenderer renderer = App.getTheme();
       boolean handled = false;
       if(this.host.hasBottomBar()) {
          int barHeight = renderer.getHeaderHeight();
@@ -180,7 +180,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
    public final void pointerDragged(int x, int y) {
       int contentY = y;
       if(this.host.hasTopBar()) {
-         contentY = y - App.getRenderer().getFooterHeight();
+         contentY = y - App.getTheme().getFooterHeight();
       }
 
       this.host.handleDrag(x, contentY);
@@ -190,7 +190,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
    public final void pointerReleased(int x, int y) {
       int contentY = y;
       if(this.host.hasTopBar()) {
-         contentY = y - App.getRenderer().getFooterHeight();
+         contentY = y - App.getTheme().getFooterHeight();
       }
 
       this.host.handleRelease(x, contentY);
@@ -277,7 +277,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
 
    private void repaintSoftKeys(boolean immediate) {
       BaseRenderer renderer;
-      int barHeight = (renderer = App.getRenderer()).getHeaderHeight();
+      int barHeight = (renderer = App.getTheme()).getHeaderHeight();
       this.repaint(0, this.getHeight() - barHeight, this.getWidth(), barHeight);
       if(immediate) {
          this.serviceRepaints();
@@ -287,7 +287,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
 
    public final void paint(Graphics graphics) {
       try {
-         BaseRenderer renderer = App.getRenderer();
+         BaseRenderer renderer = App.getTheme();
          int width = this.getWidth();
          int height = this.getHeight();
          int topHeight = 0;
@@ -328,10 +328,10 @@ public final class GameCanvas extends Canvas implements CommandListener {
 
          // The content is painted only when it touches the dirty area.
          if(AppContext.clipIntersects(graphics, 0, 0, width, height)) {
-            this.host.paintScreen(graphics);
+            this.host.paintContent(graphics);
             graphics.setFont(renderer.getTheme().font);
             graphics.setColor(renderer.getTheme().textColor);
-            this.host.paintOverlay(graphics);
+            this.host.paint(graphics);
          }
 
          // The translation is undone before the bars are drawn in canvas coordinates.
@@ -339,7 +339,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
          graphics.setClip(clipX, clipY, clipWidth, clipHeight);
          if(topHeight > 0 && AppContext.clipIntersects(graphics, 0, 0, width, topHeight)) {
             graphics.clipRect(0, 0, width, topHeight);
-            AppContext.drawTopBar(graphics, title, width, topHeight);
+            renderer.drawFooter(graphics, title, width, topHeight);
             graphics.setClip(clipX, clipY, clipWidth, clipHeight);
          }
 
@@ -350,7 +350,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                graphics.clipRect(0, 0, width, bottomHeight);
                graphics.setColor(renderer.getStyle().backColor);
                graphics.fillRect(0, 0, width, bottomHeight);
-               AppContext.drawBottomBar(graphics, leftLabel, this.leftHeld, rightLabel, this.rightHeld, width, bottomHeight);
+               renderer.drawHeader(graphics, leftLabel, this.leftHeld, rightLabel, this.rightHeld, width, bottomHeight);
                graphics.translate(0, -barY);
                graphics.setClip(clipX, clipY, clipWidth, clipHeight);
             }

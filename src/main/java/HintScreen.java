@@ -5,7 +5,7 @@ public final class HintScreen extends BaseForm {
     private final WrappedText hintText = new WrappedText();
 
     public HintScreen() {
-        setContentItem(hintText);
+        addItem(hintText);
         setTitle("Подсказка");
         setLeftCommand(backCommand);
         defaultCommand = backCommand;
@@ -38,6 +38,6 @@ public final class HintScreen extends BaseForm {
             // instead.
             hintText.setText("Ошибка чтения файла!");
         }
-        super.finish();
+        super.show();
     }
 }

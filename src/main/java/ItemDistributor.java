@@ -14,9 +14,9 @@ public final class ItemDistributor {
 		TicketPicker[] pickers = new TicketPicker[ticketCount];
 		int itemCount = 0;
 		int i;
-		for(i = 0; i < Config.ticketPickers.length; i++) {
-			if(Config.ticketPickers[i].getTotalValue() > 0) {
-				pickers[itemCount] = Config.ticketPickers[i];
+		for(i = 0; i < Config.tickets.length; i++) {
+			if(Config.tickets[i].getTotalValue() > 0) {
+				pickers[itemCount] = Config.tickets[i];
 				++itemCount;
 			}
 		}

@@ -30,7 +30,7 @@ public final class LinkUtil
 				String part1 = uri.substring(0, escapePos);
 				String part2 = uri.substring(escapePos + 3);
 				
-				String value = App.getPlatformName();
+				String value = ImeiReader.readPlatformName();
 				
 				// Only the part before the first '/' of the platform name is kept.
 				if (value.indexOf('/') > 0)
@@ -62,7 +62,7 @@ public final class LinkUtil
 		
 		try
 		{
-			DataInputStream in = new DataInputStream(url.getClass().getResourceAsStream("/links.txt"));
+			DataInputStream in = new DataInputStream(LinkUtil.class.getResourceAsStream("/links.txt"));
 			
 			StringBuffer sb = new StringBuffer();
 			

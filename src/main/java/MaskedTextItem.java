@@ -48,7 +48,7 @@ public class MaskedTextItem extends BaseItem
 			textItem.setText(text);
 		}
 			
-		invalidate();
+		reset();
 	}
 	
 	public final String getHint()
@@ -59,7 +59,7 @@ public class MaskedTextItem extends BaseItem
 	public void setHint(String hint)
 	{
 		this.hint = hint;
-		invalidate();
+		reset();
 	}
 	
 	// ################################################################################################
@@ -83,7 +83,7 @@ public class MaskedTextItem extends BaseItem
 		this.flags &= 0xFFFF;
 		this.flags |= flags;
 		
-		invalidate();
+		reset();
 	}
 	
 	public final boolean isPassword()
@@ -113,7 +113,7 @@ public class MaskedTextItem extends BaseItem
 			this.navigator = navigator;
 			this.owner = owner;
 
-			BaseRenderer r = App.getRenderer();
+			BaseRenderer r = App.getTheme();
 			
 			String title2 = r.getTitle();
 			// The first command takes the renderer title with CANCEL type. Choosing it returns to
@@ -148,21 +148,21 @@ public class MaskedTextItem extends BaseItem
 	// ################################################################################################
 	// Item methods.
 	
-	public final void paint(Graphics g, TextStyle style, int width, int height, boolean focused)
+	public final void paintContent(Graphics g, TextStyle style, int width, int height, boolean focused)
 	{
 		int top = 0;
 		if (textItem != null)
 		{
-			textItem.setAlignment(alignment); // Propagate horizontal alignment.
+			textItem.setHorizontalAlignment(horizontalAlignment); // Propagate horizontal alignment.
 			
-			textItem.paintAt(g, style, parent, 0, 0, width, height, focused);
+			textItem.paint(g, style, owner, 0, 0, width, height, focused);
 			
 			// The wrapped label sits above the frame. Its height moves the frame down and shrinks
 			// the space left for it.
 			height -= top = textItem.getHeight();
 		}
 		
-		int margin = paintFrame(g, style, top, width, height, focused);
+		int margin = paintFocusFrame(g, style, top, width, height, focused);
 		
 		String text = hint;
 		if (text != null)
@@ -204,7 +204,7 @@ public class MaskedTextItem extends BaseItem
 		}
 	}
 
-	public final int[] measure(TextStyle style, int maxWidth, int maxHeight)
+	public final int[] computePreferredSize(TextStyle style, int maxWidth, int maxHeight)
 	{
 		int width = maxWidth;
 		
@@ -214,20 +214,20 @@ public class MaskedTextItem extends BaseItem
 		int height = font.getHeight() + 8;
 		if (textItem != null)
 		{
-			height += textItem.measure(style, width, maxHeight)[1];
+			height += textItem.getPreferredSize(style, width, maxHeight)[1];
 		}
 		
 		return new int[]{ width, height };
 	}
 
-	public final void paintOverlay(Graphics g, TextStyle style, int width, int height, boolean focused)
+	public final void paintBackground(Graphics g, TextStyle style, int width, int height, boolean focused)
 	{
 	}
 	
 	public final void onShow()
 	{
 		if (textItem != null)
-			textItem.setShown(true);
+			textItem.setVisible(true);
 		
 		super.onShow();
 	}
@@ -235,24 +235,24 @@ public class MaskedTextItem extends BaseItem
 	public final void onHide()
 	{
 		if (textItem != null)
-			textItem.setShown(false);
+			textItem.setVisible(false);
 		
 		super.onHide();
 	}
 	
-	public final boolean isFocusable()
+	public final boolean canScroll()
 	{
 		return true;
 	}
 	
-	public final void onKeyPress(int key)
+	public final void onKey(int key)
 	{
 		// Any positive key code opens the editor, and so does -8.
 		if (key > 0 || key == -8)
 			openEditor();
 	}
 	
-	public final void onPointerPress(int x, int y)
+	public final void onPointerMove(int x, int y)
 	{
 		openEditor();
 	}
@@ -262,7 +262,7 @@ public class MaskedTextItem extends BaseItem
 	
 	public final void openEditor()
 	{
-		AppContext context = App.getAppContext();
+		AppContext context = App.getCurrentScreen();
 		
 		String text = getText();
 		String title = getHint();

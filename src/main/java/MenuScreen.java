@@ -34,14 +34,14 @@ public class MenuScreen extends ScrollableList {
 	/**
 	 * The selected item is activated before entering.
 	 */
-	public final void onEnter() {
+	public final void activateLeft() {
 		closeCurrent();
-		super.onEnter();
+		super.activateLeft();
 	}
 
-	public final void onExit() {
+	public final void activateRight() {
 		resetLayout();
-		super.onExit();
+		super.activateRight();
 	}
 
 	public void handleKey(int keyCode) {
@@ -125,7 +125,7 @@ public class MenuScreen extends ScrollableList {
 
 	private void resetLayout() {
 		if (screen != null) {
-			screen.goBack();
+			screen.show();
 		}
 	}
 

@@ -22,9 +22,9 @@ public class PDDExam extends MIDlet {
 			if (null == instance){
 				
 				instance = this;
-				App.setMidlet(PDDExam.this);	
+				App.init(PDDExam.this);	
 			
-				App.setStartScreen(new StartScreen());
+				App.setTheme(new StartScreen());
 										
 				try {
 					// A missing background image is only logged, so startup continues without it.
@@ -55,19 +55,19 @@ public class PDDExam extends MIDlet {
 		Config.settings = new Settings();			
 		
 		Config.rules = RuleData.rules;
-		Config.ruleGroups = RuleData.ruleGroups;
+		Config.tickets = RuleData.ruleGroups;
 		
-		Config.siteUrl = getAppProperty( "SiteURL" );		
+		Config.homepageUrl = getAppProperty( "SiteURL" );		
 		// Without the SiteURL property, the link stored in resource slot 1 is used.
-		if( null == Config.siteUrl )
-			Config.siteUrl = LinkUtil.readLink(1);
+		if( null == Config.homepageUrl )
+			Config.homepageUrl = LinkUtil.readLink(1);
 		
 		Config.version = getAppProperty("MIDlet-Version") + ".4";
 		
 		Config.aboutText = 
 			  "Northwind Apps 2010 (C)\n"
 			+ "Версия " + Config.version + "\n"
-			+ "Новую версию можно скачать на сайте " + Config.siteUrl + " " 
+			+ "Новую версию можно скачать на сайте " + Config.homepageUrl + " " 
 			+ "Данная программа позволяет потренироваться в решении экзаменационных задач на мобильном телефоне и подготовиться к теоретическим экзаменам на право управления транспортными средствами категорий \"A-B\".\n"
 			+ "Размещение рекламы, ссылок рекомендуем, разработка и распространение приложений - обращайтесь info@northwind.example\n"
 			+ "Все права защищены, "
@@ -75,11 +75,11 @@ public class PDDExam extends MIDlet {
 		
 		Config.palette = new Palette();
 
-		Config.colorMode = 2;		
-	    Config.itemsPerPage = 20;
+		Config.margin = 2;		
+	    Config.defaultSize = 20;
 	    
 	    Config.appTitle = "Экзамен ПДД 2010 AB";
-	    Config.logoPath ="/images/logo.png";
+	    Config.siteName ="/images/logo.png";
 	    
 		try{
 			// Slot 0 of the stored links holds the data set number. If it is missing or not
@@ -91,7 +91,7 @@ public class PDDExam extends MIDlet {
 			Config.dataId = 1;
 		}
 		Config.checksum = new ChecksumCalculator();
-		Config.resourceData = ResourceLoader.load(Config.dataId);
+		Config.deviceCode = ResourceLoader.getDeviceId(Config.dataId);
 		Config.seed = 2146251953;
 		
 		try{																			

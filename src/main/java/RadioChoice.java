@@ -27,7 +27,7 @@ public class RadioChoice extends BaseItem {
          this.label.setText(text);
       }
 
-      this.refresh();
+      this.reset();
    }
 
    public final int getItemCount() {
@@ -69,29 +69,29 @@ public class RadioChoice extends BaseItem {
       }
    }
 
-   public final void focusGained() {
+   public final void onShow() {
       if(this.label != null) {
-         this.label.setFocused(true);
+         this.label.setVisible(true);
       }
 
-      this.choiceText.setFocused(true);
-      super.focusGained();
+      this.choiceText.setVisible(true);
+      super.onShow();
    }
 
-   public final void focusLost() {
+   public final void onHide() {
       if(this.label != null) {
-         this.label.setFocused(false);
+         this.label.setVisible(false);
       }
 
-      this.choiceText.setFocused(false);
-      super.focusLost();
+      this.choiceText.setVisible(false);
+      super.onHide();
    }
 
    /**
     * Painting with no items throws, so at least one item must be appended before the item is
     * shown.
     */
-   public final void paint(Graphics graphics, ColorScheme colors, int width, int height, boolean focused) {
+   public final void paintContent(Graphics graphics, TextStyle colors, int width, int height, boolean focused) {
       if(this.getItemCount() == 0) {
          throw new IllegalStateException("RadioButton has no values");
       } else {
@@ -99,8 +99,8 @@ public class RadioChoice extends BaseItem {
          // The label takes the top rows and the choice text is drawn below it in the remaining
          // height.
          if(this.label != null) {
-            this.label.applyFont(labelFont);
-            this.label.paintText(graphics, colors, this.owner, 0, 0, width, height, focused);
+            this.label.setFont(BaseRenderer.boldFont);
+            this.label.paint(graphics, colors, this.owner, 0, 0, width, height, focused);
             int labelHeight;
             top = labelHeight = this.label.getHeight();
             height -= labelHeight;
@@ -108,39 +108,39 @@ public class RadioChoice extends BaseItem {
 
          String selected = this.getSelectedItem();
          this.choiceText.setText(selected);
-         this.choiceText.paintText(graphics, colors, this.owner, 0, top, width, height, focused);
+         this.choiceText.paint(graphics, colors, this.owner, 0, top, width, height, focused);
       }
    }
 
    /**
     * Preferred width comes from the choice text alone; the label only adds its height.
     */
-   public final int[] getPreferredSize(ColorScheme colors, int width, int height) {
-      int[] size = this.choiceText.measureHint(colors, width, height);
+   public final int[] computePreferredSize(TextStyle colors, int width, int height) {
+      int[] size = this.choiceText.getPreferredSize(colors, width, height);
       if(this.label != null) {
-         int[] labelSize = this.label.measure(colors, width, height);
+         int[] labelSize = this.label.getPreferredSize(colors, width, height);
          size[1] += labelSize[1];
       }
 
       return size;
    }
 
-   public final boolean isSelectable() {
+   public final boolean canScroll() {
       return true;
    }
 
    /**
     * Codes -1 and -6 go to the base handling; every other key opens the menu.
     */
-   public final void handleKey(int keyCode) {
+   public final void onKey(int keyCode) {
       if(keyCode != -1 && keyCode != -6) {
          this.showMenu();
       } else {
-         super.handleKey(keyCode);
+         super.onKey(keyCode);
       }
    }
 
-   public final void handleTap(int x, int y) {
+   public final void onPointerMove(int x, int y) {
       this.showMenu();
    }
 
@@ -159,11 +159,11 @@ public class RadioChoice extends BaseItem {
                return item;
             }
 
-            public final void execute() {
+            public final void activate() {
                RadioChoice.this.setSelectedIndex(index);
                AppContext target;
                (target = RadioChoice.this.owner).show();
-               target.redraw();
+               target.repaint();
             }
          });
          i++;
@@ -174,6 +174,6 @@ public class RadioChoice extends BaseItem {
       menu.show();
    }
 
-   public final void paintBackground(Graphics graphics, ColorScheme colors, int width, int height, boolean focused) {
+   public final void paintBackground(Graphics graphics, TextStyle colors, int width, int height, boolean focused) {
    }
 }

@@ -53,7 +53,7 @@ public final class ResultScreen
     public final void showResult(final QuestionRef info) {
         this.mode = 1;
         this.fillResult(info);
-        this.restoreTitle();
+        this.show();
     }
 
     public final void showSession(final TicketSession session) {
@@ -61,7 +61,7 @@ public final class ResultScreen
         this.session = session;
         // Opens the first question at once through the same path as the continue button.
         this.onCommand(this.continueButton);
-        this.restoreTitle();
+        this.show();
     }
 
     private void fillResult(final QuestionRef info) {
@@ -70,13 +70,13 @@ public final class ResultScreen
             .append(info.question.title).toString());
         final Image img = info.question.renderImage();
         imageView.setImage(img);
-        if (null != img) imageView.updateScrollRange(super.getScrollWidth());
+        if (null != img) imageView.updateScrollRange(super.getItemWidth());
         this.yourAnswerText.setText(info.question.options[info.answer - 1]);
         this.correctAnswerText.setText(info.question.options[info.question.correctIndex - 1]);
         this.commentText.setText(info.question.comment);
-        super.focusItem(this.headerLabel);
+        super.scrollToItemObject(this.headerLabel);
         super.invalidate();
-        super.refresh();
+        super.repaint();
     }
 
     public final void handleKey(final int key) {
@@ -111,7 +111,7 @@ public final class ResultScreen
         // In mode 1, continue returns to the test screen's next question. In mode 2 it advances
         // until nextUnanswered returns null, then notifies the listener.
         if (this.continueButton == cmd) if (1 == this.mode) {
-            this.parentScreen.restoreTitle();
+            this.parentScreen.show();
             this.parentScreen.loadQuestion();
         } else {
             final QuestionRef info = this.session.nextUnanswered();

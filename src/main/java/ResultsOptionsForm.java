@@ -8,10 +8,10 @@ public final class ResultsOptionsForm extends BaseForm {
 	 */
 	private final Caption okCommand = new Caption("ОК");
 	private final Caption cancelCommand = new Caption("Отмена");
-	private final OptionItem[] options = new OptionItem[] {
-		new OptionItem("После каждого вопроса"),
-		new OptionItem("В конце билета"),
-		new OptionItem("Не отображать")
+	private final CheckBox[] options = new CheckBox[] {
+		new CheckBox("После каждого вопроса"),
+		new CheckBox("В конце билета"),
+		new CheckBox("Не отображать")
 	};
 
 	public ResultsOptionsForm(AppContext listener) {
@@ -22,7 +22,7 @@ public final class ResultsOptionsForm extends BaseForm {
 		addItem2(options[2]);
 		// The stored option is marked before commands are added, so the labels show the current
 		// choice.
-		selectOption(Config.resultOptions.selected);
+		selectOption(Config.settings.level);
 		try {
 			addCommand2(okCommand);
 			addCommand2(cancelCommand);
@@ -33,13 +33,13 @@ public final class ResultsOptionsForm extends BaseForm {
 
 	private void selectOption(int index) {
 		for (int i = 0; i < options.length; ++i) {
-			options[i].selected = i == index;
+			options[i].checked = i == index;
 		}
 	}
 
 	private int getSelectedOption() {
 		for (int i = 0; i < options.length; ++i) {
-			if (options[i].selected) {
+			if (options[i].checked) {
 				return i;
 			}
 		}
@@ -56,7 +56,7 @@ public final class ResultsOptionsForm extends BaseForm {
 				// OK.
 				selectOption(getSelectedIndex());
 				invalidate();
-				refresh();
+				repaint();
 				return;
 		}
 
@@ -65,11 +65,11 @@ public final class ResultsOptionsForm extends BaseForm {
 
 	public final void onCommand(Caption command) {
 		if (okCommand == command) {
-			Config.resultOptions.setSelected(getSelectedOption());
+			Config.settings.setLevel(getSelectedOption());
 		} else if(cancelCommand == command) {
 			// Cancel puts the marks back to the saved option so the form shows it when opened
 			// again.
-			selectOption(Config.resultOptions.selected);
+			selectOption(Config.settings.level);
 		}
 
 		notifyListener();

@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Graphics;
 public final class RoundedBox extends BaseBox {
    private void initDefaults() {
       this.setFont(BaseRenderer.smallFont);
-      this.expandable = true;
+      this.skipBackground = true;
    }
 
    /**
@@ -19,16 +19,16 @@ public final class RoundedBox extends BaseBox {
       this.initDefaults();
    }
 
-   public final void paint(Graphics graphics, ColorScheme colors, int width, int height, boolean focused) {
+   public final void paintContent(Graphics graphics, TextStyle colors, int width, int height, boolean focused) {
       // The background is drawn only when focused, so the unfocused box stays transparent.
       if(focused) {
          this.paintBackground(graphics, colors, width, height, focused);
       }
 
-      super.paint(graphics, colors, width, height, focused);
+      super.paintContent(graphics, colors, width, height, focused);
    }
 
-   public final void paintBackground(Graphics graphics, ColorScheme colors, int width, int height, boolean focused) {
+   public final void paintBackground(Graphics graphics, TextStyle colors, int width, int height, boolean focused) {
       graphics.setColor(focused?colors.shadowColor:colors.backColor);
       graphics.fillRoundRect(0, 0, width, height, 5, 5);
    }

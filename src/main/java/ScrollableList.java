@@ -28,7 +28,7 @@ public abstract class ScrollableList extends AppContext {
 
   public ScrollableList()
   {
-	BaseRenderer renderer = App.getRenderer();
+	BaseRenderer renderer = App.getTheme();
 	  
 	setTitleAndHint(renderer.getTitle(), renderer.getSubtitle() );
   }
@@ -45,7 +45,7 @@ public abstract class ScrollableList extends AppContext {
     while( enu.hasMoreElements() )
     {
       BaseItem bc = (BaseItem)enu.nextElement();
-      bc.setSelected( false );
+      bc.setVisible( false );
     }
     super.onHide();
   }
@@ -137,7 +137,7 @@ public abstract class ScrollableList extends AppContext {
     }
     setSelectedIndex( index );
     if( itemOffsets == null ) {
-      layoutItems( App.getRenderer(), getItemWidth(), getViewHeight() );
+      layoutItems( App.getTheme(), getItemWidth(), getViewHeight() );
     }
     if( scrollable ) {
       // Subtracting spacing keeps the gap above the item visible when it is scrolled to the top.
@@ -196,7 +196,7 @@ public abstract class ScrollableList extends AppContext {
     	scrollToItem(i);
   }  
   
-  public final synchronized void drawItems( Graphics g )
+  public final synchronized void paint( Graphics g )
   {
     // An item count change without invalidate() leaves offsets one entry off per item, so the
     // layout is rebuilt.
@@ -208,7 +208,7 @@ public abstract class ScrollableList extends AppContext {
       resetLayout();
       layoutDirty = false;
     }
-    BaseRenderer renderer = App.getRenderer();
+    BaseRenderer renderer = App.getTheme();
     
     int viewHeight = getViewHeight();
     // The view is measured first, because a scroll bar narrows every item and forces a second
@@ -233,17 +233,17 @@ public abstract class ScrollableList extends AppContext {
       // Items fully outside the view are marked unselected, and only overlapping ones are painted.
       // The selected flag here means "on screen", while the highlight comes from selectedIndex.
       if( top >= viewBottom ) {
-        item.setSelected( false );
+        item.setVisible( false );
       } else if( bottom <= scrollOffset ) {
-        item.setSelected( false );
+        item.setVisible( false );
       } else {
-        item.setSelected( true );
+        item.setVisible( true );
         int x = padding;
         int y = top - scrollOffset;
         int width = itemWidth;
         int height = bottom - top;
         
-        if( isVisible( g, x, y, width, height ) ) {
+        if( clipIntersects( g, x, y, width, height ) ) {
           item.paint( g, style, this, x, y, width, height, i == selectedIndex );
         }
       }
@@ -252,7 +252,7 @@ public abstract class ScrollableList extends AppContext {
 
   public static void drawFrame(Graphics g, int x, int y, int width, int height, int offset, int length)
   {
-	  App.getRenderer().drawFrame(g, x, y, width, height, offset, length);
+	  App.getTheme().drawScrollBar(g, x, y, width, height, offset, length);
   }  
   
   public final void setPadding( int padding ) {
@@ -267,7 +267,7 @@ public abstract class ScrollableList extends AppContext {
 		// scrolling is needed.
 		int width = super.getItemWidth(), result = width - 2 * padding;
 		if (updateScrollable()) {
-			result -= App.getRenderer().getScrollWidth();
+			result -= App.getTheme().getScrollWidth();
 		}
 		return result;
 	}
@@ -278,7 +278,7 @@ public abstract class ScrollableList extends AppContext {
     boolean hasItemOffsets = false;
     BaseRenderer renderer = null;
     if( layoutDirty || itemOffsets == null ) {
-      renderer = App.getRenderer();
+      renderer = App.getTheme();
       layoutItems( renderer, itemWidth, viewHeight );      
       hasItemOffsets = true;
     }
@@ -333,7 +333,7 @@ public abstract class ScrollableList extends AppContext {
     for( int i = 0; enumeration.hasMoreElements(); i++) {
       itemOffsets[ i ] = y;
       BaseItem item = (BaseItem)enumeration.nextElement();
-      int[] bounds = item.measure( style, itemWidth, viewHeight );
+      int[] bounds = item.getPreferredSize( style, itemWidth, viewHeight );
       itemHeights[ i ] = bounds[ 0 ];
       int itemHeight = bounds[ 1 ];
       y += itemHeight + spacing;
@@ -363,7 +363,7 @@ public abstract class ScrollableList extends AppContext {
           return i - 1 == selectedIndex ? i : i - 1;
         }
         BaseItem item = getItem( i );
-        if( item.isSelectable() ) {
+        if( item.canScroll() ) {
           return i;
         }
       }
@@ -378,7 +378,7 @@ public abstract class ScrollableList extends AppContext {
           return i + 1 == selectedIndex ? i : i + 1;
         }
         BaseItem item = getItem( i );
-        if( item.isSelectable() ) {
+        if( item.canScroll() ) {
           return i;
         }
       }
@@ -470,7 +470,7 @@ public abstract class ScrollableList extends AppContext {
           scrollOffset = bottomSpace;
         }
       }
-      invalidate2();
+      repaint();
     }
   }  
   
@@ -492,7 +492,7 @@ public abstract class ScrollableList extends AppContext {
 	BaseItem item = getItem( selectedIndex );
 	
     if( item != null ) {
-      item.handleKey( keyCode );
+      item.onKey( keyCode );
     }
     // Keys -6 and -1 behave like 8 and 2, giving page down and page up. The selected item sees
     // every key first.
@@ -526,8 +526,8 @@ public abstract class ScrollableList extends AppContext {
 	boolean rightBorderPressed = false;
     lastDragY = y;
     if( scrollable ) {
-      int rightBorder = getBottom();
-      int scrollWidth = App.getRenderer().getScrollWidth();
+      int rightBorder = super.getItemWidth();
+      int scrollWidth = App.getTheme().getScrollWidth();
       if( x >= rightBorder - scrollWidth ) {
         rightBorderPressed = true;
         int viewHeight = getViewHeight();
@@ -554,7 +554,7 @@ public abstract class ScrollableList extends AppContext {
       setSelectedIndex( findItemAt( x, y ) );
       BaseItem item = getItem( selectedIndex );
       if( item != null ) {
-        item.handlePress( x - item.x, y - item.y );
+        item.onPointerMove( x - item.x, y - item.y );
       }
     }
     super.handlePress( x, y );
@@ -562,8 +562,8 @@ public abstract class ScrollableList extends AppContext {
 
   public final void handleDrag( int x, int y ) {
     if( scrollable ) {
-      int rightBorder = getBottom();
-      int scrollWidth = App.getRenderer().getScrollWidth();
+      int rightBorder = super.getItemWidth();
+      int scrollWidth = App.getTheme().getScrollWidth();
       if( x >= rightBorder - scrollWidth ) {
         int scrollInc = y - lastDragY;
         // Moves of one pixel or less are ignored to avoid jitter, and lastDragY advances only when
@@ -581,7 +581,7 @@ public abstract class ScrollableList extends AppContext {
           } else if( scrollOffset > range ) {
             scrollOffset = range;
           }
-          invalidate2();
+          repaint();
           lastDragY = y;
         }
       }
@@ -603,7 +603,7 @@ public abstract class ScrollableList extends AppContext {
 	if (null != background)
 		return background;
 	  
-    return App.getRenderer().getIcon();
+    return App.getTheme().getIcon();
   }  
   
   public final void setBackgroundImage(Image icon)
@@ -633,7 +633,7 @@ public abstract class ScrollableList extends AppContext {
 
   public static void fillBackground( Graphics g )
   {    
-    int color = App.getRenderer().getTheme().backgroundColor;    
+    int color = App.getTheme().getTheme().backColor;    
     int x = g.getClipX();
     int y = g.getClipY();
     int width = g.getClipWidth();
@@ -648,7 +648,7 @@ public abstract class ScrollableList extends AppContext {
    */
   private void storeBackground(Image image){
 	  if (this.background == null)
-		  App.getRenderer().setIcon( image );
+		  App.getTheme().setIcon( image );
 	  else
 		  this.background = image;
 	  

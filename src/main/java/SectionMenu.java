@@ -19,7 +19,7 @@ public final class SectionMenu extends BaseForm
 		{
 			sectionItems[i] = new CheckBox(Config.rules[i].toString());
 			// The boxes edit a copy of the state. Rules change only on OK.
-			sectionItems[i].checked = Config.rules[i].enabled;
+			sectionItems[i].checked = Config.rules[i].selected;
 			addItem2(sectionItems[i]);
 		}
 		
@@ -46,8 +46,8 @@ public final class SectionMenu extends BaseForm
 			case -8:
 			// Both key codes toggle the focused section.
 			case 53:
-				toggleSection(getFocusedIndex());
-				updateItems();
+				toggleSection(getSelectedIndex());
+				invalidate();
 				repaint();
 				break;
 				
@@ -62,13 +62,13 @@ public final class SectionMenu extends BaseForm
 		if (okCommand == cmd)
 		{
 			for (int i = 0; i < Config.rules.length; i++) 
-				Config.rules[i].setEnabled(sectionItems[i].checked);
+				Config.rules[i].setSelected(sectionItems[i].checked);
 		}
 		else if (cancelCommand == cmd)
 		{
 			// Cancel discards unsaved toggles by reloading each rule's state.
 			for (int i = 0; i < Config.rules.length; i++)
-				sectionItems[i].checked = Config.rules[i].enabled;
+				sectionItems[i].checked = Config.rules[i].selected;
 		}
 	
 		notifyListener();

@@ -36,8 +36,8 @@ public final class TestScreen
     public final void startQuiz() {
         super.setLeftCommand((Caption) null);
         super.setRightCommand(this.exitButton);
-        final int mode = Config.settings.mode;
-        int questionIndex = Config.settings.number;
+        final int mode = Config.settings.difficulty;
+        int questionIndex = Config.settings.volume;
         String target;
         // Out-of-range numbers restart at question 1. In mode 2 the index advances by one, wraps
         // after the last entry, and is stored back for the next start.
@@ -57,13 +57,13 @@ public final class TestScreen
                 else questionIndex = 1;
                 target = ExamStrings.placeholders[questionIndex - 1];
                 this.currentSession = new TicketSession(target);
-                Config.settings.number = questionIndex;
+                Config.settings.volume = questionIndex;
                 break;
             default:
                 break;
         }
         this.loadQuestion();
-        this.restoreTitle();
+        this.show();
     }
 
     public final void handleKey(final int key) {
@@ -90,7 +90,7 @@ public final class TestScreen
                         this.handleKey(-8);
                     else {
                         super.setSelectedIndex(itemIndex);
-                        super.refresh();
+                        super.repaint();
                     }
                 }
                 return;
@@ -130,14 +130,14 @@ public final class TestScreen
                 if (null != img) {
                     // renderImage always produces a 220x80 image, so one cached target size fits
                     // every question. It is recomputed only when the scroll width changes.
-                    if (super.getScrollWidth() != this.lastScreenWidth)
+                    if (super.getItemWidth() != this.lastScreenWidth)
                         this.computeImageSize(img);
                     if (img.getWidth() != this.scaledWidth)
                         img = ImageScaler.scale(img, this.scaledWidth, this.scaledHeight);
                 }
                 this.imageView.setImage(img);
                 if (null != img) this.imageView.updateScrollRange(
-                    super.getScrollWidth());
+                    super.getItemWidth());
                 // Options are labelled from 1, for example "1) text".
                 for (int i = 1; i <= ticket.options.length; i++) {
                     final ActionItem anchor = new ActionItem(new StringBuffer().append(i).append(") ")
@@ -156,7 +156,7 @@ public final class TestScreen
     }
 
     private void computeImageSize(final Image img) {
-        this.lastScreenWidth = super.getScrollWidth();
+        this.lastScreenWidth = super.getItemWidth();
         // Doubles the picture only when the doubled width still fits. 220 becomes 440x160 when the
         // width exceeds 440.
         if (img.getWidth() * 2 < this.lastScreenWidth) {
@@ -199,7 +199,7 @@ public final class TestScreen
     public final void onCommand(final Caption cmd) {
         if (this.exitButton == cmd) this.finishQuiz();
         else if (this.chooseButton == cmd) this.onChoose();
-        else if (ExamResultsPanel.errorText == cmd) {
+        else if (ExamResultsPanel.myErrors == cmd) {
             if (null != this.currentSession) {
                 this.resultScreen.showSession(this.currentSession);
                 this.resetToStart();
@@ -217,7 +217,7 @@ public final class TestScreen
             if (pick <= 0) return;
             // A nonzero skipCheck always moves on. Otherwise a false return from answerCurrent
             // opens the result screen.
-            if (this.currentSession.answerCurrent(pick) || 0 != Config.settings.skipCheck) this.loadQuestion();
+            if (this.currentSession.answerCurrent(pick) || 0 != Config.settings.level) this.loadQuestion();
             else {
                 final QuestionRef info = this.currentSession.nextUnanswered();
                 this.resultScreen.setTitle(this.currentSession.toString());

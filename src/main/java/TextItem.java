@@ -8,7 +8,7 @@ public abstract class TextItem extends BaseItem {
    private WrappedText text = null;
 
    public TextItem() {
-      this.expandable = true;
+      this.skipBackground = true;
    }
 
    public final void setText(String value) {
@@ -19,40 +19,40 @@ public abstract class TextItem extends BaseItem {
       }
    }
 
-   public final void focusGained() {
+   public final void onShow() {
       if(null != this.text) {
-         this.text.setFocused(true);
+         this.text.setVisible(true);
       }
 
-      super.focusGained();
+      super.onShow();
    }
 
-   public final void focusLost() {
+   public final void onHide() {
       if(null != this.text) {
-         this.text.setFocused(false);
+         this.text.setVisible(false);
       }
 
-      super.focusLost();
+      super.onHide();
    }
 
-   public final int[] measureText(ColorScheme colors, int width, int height) {
+   public final int[] measureText(TextStyle colors, int width, int height) {
       // With no text the size is 0 by 0.
-      return null != this.text?this.text.measureWrapped(colors, width, height):new int[]{0, 0};
+      return null != this.text?this.text.getPreferredSize(colors, width, height):new int[]{0, 0};
    }
 
-   public final void paintText(Graphics graphics, ColorScheme colors, int x, int y, int width, int height, boolean focused) {
+   public final void paintText(Graphics graphics, TextStyle colors, int x, int y, int width, int height, boolean focused) {
       if(null != this.text) {
          // Focused text is drawn in the scheme's border color, otherwise in its text color.
          int color = focused?colors.borderColor:colors.textColor;
          this.text.textColor = color;
-         this.text.paintText(graphics, colors, this.owner, x, y, width, height, focused);
+         this.text.paint(graphics, colors, this.owner, x, y, width, height, focused);
       }
    }
 
-   public final void refresh() {
-      super.refresh();
+   public final void reset() {
+      super.reset();
       if(null != this.text) {
-         this.text.invalidate();
+         this.text.reset();
       }
    }
 

@@ -21,7 +21,7 @@ public final class TicketGridScreen extends BaseForm
 	{
 		super(context);
 		
-		setHighlight(0);
+		setSelectedIndex(0);
 		
 		setTitle("Выберите билет");
 
@@ -34,11 +34,11 @@ public final class TicketGridScreen extends BaseForm
 			maxAllowed = Integer.MAX_VALUE;
         
 		// Fit the column count to the screen width.
-		TextStyle textStyle = App.getRenderer().getTextStyle();
+		TextStyle textStyle = App.getTheme().getTextStyle();
 		Font font = textStyle.font;
 		// The cell width is the larger of the line height and the width of "99", plus 6. One
 		// column is dropped as spare, e.g. 176/(16+6)-1 = 7.
-		columns = getContentWidth() / (Math.max(font.getHeight(), font.stringWidth("99")) + 6) - 1;
+		columns = getItemWidth() / (Math.max(font.getHeight(), font.stringWidth("99")) + 6) - 1;
 		
     	// Rows cover tickets 1..n in runs of `columns`. The last row may be shorter.
     	for (int i = 1; i <= ExamStrings.placeholders.length; i += columns)
@@ -85,7 +85,7 @@ public final class TicketGridScreen extends BaseForm
 	{
 		if (selectCommand == cmd)
 		{
-			BaseItem focusedItem = getItem(getFocusedIndex());
+			BaseItem focusedItem = getItem(getSelectedIndex());
 			if (null == focusedItem)
 				return;
 	
@@ -99,7 +99,7 @@ public final class TicketGridScreen extends BaseForm
 				{
 					Config.settings.volume = ticketNumber;
 					
-	    			new ExamScreen(MainMenu.getInstance()).start();
+	    			new TestScreen(MainMenu.getInstance()).startQuiz();
 				}
 				else
 					new ActivationScreen(MainMenu.getInstance()).show();
@@ -111,7 +111,7 @@ public final class TicketGridScreen extends BaseForm
 
 	// ################################################################################################
 
-	final class TicketCellItem extends BaseItem implements CommandProvider
+	final class TicketCellItem extends BaseItem implements CommandItem
 	{
 		private int firstTicket, lastTicket;
 		
@@ -121,7 +121,7 @@ public final class TicketGridScreen extends BaseForm
 			lastTicket = last;
 		}
 		
-		public final boolean isFocusable()
+		public final boolean canScroll()
 		{
 			return true;
 		}
@@ -133,12 +133,12 @@ public final class TicketGridScreen extends BaseForm
 			return firstTicket + selectedIndex2;
 		}
 		
-		public final void paintOverlay(Graphics g, TextStyle style, int width, int height,
+		public final void paintBackground(Graphics g, TextStyle style, int width, int height,
 				boolean focused)
 		{
 		}
 
-		public final void paint(Graphics g, TextStyle style, int width, int height, boolean focused)
+		public final void paintContent(Graphics g, TextStyle style, int width, int height, boolean focused)
 		{
 			Font font = style.font;
 			
@@ -165,7 +165,7 @@ public final class TicketGridScreen extends BaseForm
 			}
 		}
 
-		public final int[] measure(TextStyle style, int maxWidth, int maxHeight)
+		public final int[] computePreferredSize(TextStyle style, int maxWidth, int maxHeight)
 		{
 			// Cells are about square, with their width plus 4 pixels of height.
 			int cellHeight = 4 + maxWidth / columns;
@@ -178,11 +178,11 @@ public final class TicketGridScreen extends BaseForm
 			return selectCommand;
 		}
 
-		public final void onPointerPress(int x, int y)
+		public final void onPointerMove(int x, int y)
 		{
 			// Attempt precise block selection by the pointer.
 			
-			int blocksIndex = (int)Math.floor(x * columns / itemWidth);
+			int blocksIndex = (int)Math.floor(x * columns / width);
 
 			// Taps past the last ticket of a short row are ignored.
 			if ( (lastTicket - 1) % columns < blocksIndex)
@@ -197,8 +197,8 @@ public final class TicketGridScreen extends BaseForm
 				selectedCell = this;
 			}
 			
-			TicketGridScreen.this.focusItem(this);
-			invalidate();
+			TicketGridScreen.this.scrollToItemObject(this);
+			reset();
 			requestRepaint();
 		}
 	}

@@ -6,11 +6,11 @@ public final class TicketMenu extends BaseForm
 	/**
 	 * The index in this array is the value stored as settings.difficulty.
 	 */
-	private final RadioItem[] ticketItems = new RadioItem[]
+	private final CheckBox[] ticketItems = new CheckBox[]
 	{
-		new RadioItem("Симуляция экзамена ГИБДД"),
-		new RadioItem("Выбирать номер билета"),
-		new RadioItem("Все билеты один за другим")
+		new CheckBox("Симуляция экзамена ГИБДД"),
+		new CheckBox("Выбирать номер билета"),
+		new CheckBox("Все билеты один за другим")
    	};
 		
 	public TicketMenu(AppContext context)
@@ -43,7 +43,7 @@ public final class TicketMenu extends BaseForm
 	private void selectTicket(int ticket)
 	{
 		for (int i = 0; i < ticketItems.length; i++)
-			ticketItems[i].selected = i == ticket ? true : false; 
+			ticketItems[i].checked = i == ticket ? true : false; 
 	}
 	
 	private int getSelectedTicket()
@@ -53,7 +53,7 @@ public final class TicketMenu extends BaseForm
 		
 		for (int i = 0; i < ticketItems.length; i++)
 		{	
-			if (ticketItems[i].selected)
+			if (ticketItems[i].checked)
 			{
 				result = i;
 				
@@ -71,8 +71,8 @@ public final class TicketMenu extends BaseForm
 			case -8:
 			// Both key codes select the focused row, as a radio button does.
 			case 53:
-				selectTicket(getFocusedIndex());
-				updateItems();
+				selectTicket(getSelectedIndex());
+				invalidate();
 				repaint();
 				break;
 				

@@ -18,7 +18,7 @@ public final class TicketPicker {
         for (int i = 0; i < ticketIds.length; i++) {
             // Ids are 1-based, so id n maps to Config.rules[n - 1]. An id of 0 or less throws.
             Rule rule = Config.rules[ticketIds[i] - 1];
-            if (rule.active) total += rule.value;
+            if (rule.selected) total += rule.order;
         }
         return total;
     }
@@ -40,14 +40,14 @@ public final class TicketPicker {
         // chosen with an offset of 3.
         for (int i = 0; i < ticketIds.length; i++) {
             Rule rule = Config.rules[ticketIds[i] - 1];
-            if (rule.active) {
-                if (target < rule.value) {
+            if (rule.selected) {
+                if (target < rule.order) {
                     // The remaining offset within the chosen rule's weight is passed to find along
                     // with the rule id.
-                    ticket = Config.tickets.find(ticketIds[i], target);
+                    ticket = Config.palette.loadClass(ticketIds[i], target);
                     break;
                 }
-                target -= rule.value;
+                target -= rule.order;
             }
         }
         if (null == ticket) return null;

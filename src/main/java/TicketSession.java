@@ -105,7 +105,7 @@ public final class TicketSession {
 		// first.
 		chosen[questionIndex] = answerIndex;
 
-		if (answerIndex == questions[questionIndex].answer) {
+		if (answerIndex == questions[questionIndex].correctIndex) {
 			answered[questionIndex] = true;
 			++correctCount;
 			return true;
@@ -135,11 +135,11 @@ public final class TicketSession {
 		int result = 0;
 		for (int i = 0, size = rules.length; i < size; ++i) {
 			Rule current = rules[i];
-			if (!current.enabled) {
+			if (!current.selected) {
 				continue;
 			}
 
-			result += current.weight;
+			result += current.order;
 		}
 		return result;
 	}
@@ -151,7 +151,7 @@ public final class TicketSession {
 		int totalEnabled = totalWeight();
 		// The count is capped by the total weight of enabled rules, so a small pool gives a
 		// shorter ticket.
-		int questionCount = Math.min(totalEnabled, Config.ticketCount);
+		int questionCount = Math.min(totalEnabled, Config.defaultSize);
 
 		// Returns null when no picker has a positive total, and the loop then fails on the first
 		// pick.
@@ -191,10 +191,10 @@ public final class TicketSession {
 			int questionIndex = raw[i + 1] - 1;
 			// Questions from disabled rules are dropped, so the session can be shorter than the
 			// string.
-			if (!Config.rules[ruleIndex - 1].enabled) {
+			if (!Config.rules[ruleIndex - 1].selected) {
 				continue;
 			} 
-			questions.addElement(Config.ticketSource.create(ruleIndex, questionIndex));
+			questions.addElement(Config.palette.loadClass(ruleIndex, questionIndex));
 		}
 		
 	

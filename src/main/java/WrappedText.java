@@ -42,12 +42,12 @@ public final class WrappedText extends BaseItem
 		setText(text);
 	}
 	
-	public final void invalidate()
+	public final void reset()
 	{
 		// Dropping the cached lines forces a rewrap on the next measure or paint.
 		lines = null;
 		
-		super.invalidate();
+		super.reset();
 	}
 	
 	// ################################################################################################
@@ -57,7 +57,7 @@ public final class WrappedText extends BaseItem
 	{
 		this.text = text;
 		
-		invalidate();
+		reset();
 	}
 
 	private Font resolveFont(TextStyle style)
@@ -69,7 +69,7 @@ public final class WrappedText extends BaseItem
 	{
 		this.font = font;
 		
-		invalidate();
+		reset();
 	}
 	
 	private int resolveColor(TextStyle style)
@@ -80,7 +80,7 @@ public final class WrappedText extends BaseItem
 	// ################################################################################################
 	// Paint-related.
 
-	public final synchronized void paint(Graphics g, TextStyle style, int width, int height, boolean focused)
+	public final synchronized void paintContent(Graphics g, TextStyle style, int width, int height, boolean focused)
 	{		
 		if (text != null)
 		{
@@ -93,14 +93,14 @@ public final class WrappedText extends BaseItem
 			
 			int y = 0;
 			int x = width;
-			int anchor = alignment | Graphics.TOP;
+			int anchor = horizontalAlignment | Graphics.TOP;
 			
 			// A null line stands for a gap of half a line, e.g. 8 pixels with a 16-pixel font.
 			int vskip = fontHeight / 2;
 			
-			if (alignment == Graphics.LEFT)
+			if (horizontalAlignment == Graphics.LEFT)
 				x = 0;
-			else if (alignment == Graphics.HCENTER)
+			else if (horizontalAlignment == Graphics.HCENTER)
 				x = width / 2;
 				
 			// Wraps again only when the text changed or the width differs from the last wrap.
@@ -132,11 +132,11 @@ public final class WrappedText extends BaseItem
 		}
 	}
 
-	public final void paintOverlay(Graphics g, TextStyle style, int width, int height, boolean focused)
+	public final void paintBackground(Graphics g, TextStyle style, int width, int height, boolean focused)
 	{
 	}
 	
-	public final int[] measure(TextStyle style, int maxWidth, int maxHeight)
+	public final int[] computePreferredSize(TextStyle style, int maxWidth, int maxHeight)
 	{					
 		int width = 0;
 		// This resets to 0 even when there is no text, so getHeight then returns 0 once lines
@@ -184,7 +184,7 @@ public final class WrappedText extends BaseItem
 		// Note: contentHeight is set by the measure and paint passes.
 		
 		if ( null == lines)
-			return super.getHeight();
+			return super.getHeight2();
 		else
 			return contentHeight;
 	}
