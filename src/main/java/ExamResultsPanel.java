@@ -20,7 +20,7 @@ public final class ExamResultsPanel extends BaseForm {
                 addCommand2(myErrors);
                 defaultCommand = myErrors;
             }
-            final String sCorrect = "Правильных ответов " + session.correctCount + "" + session.questionCount() + ".\n";
+            final String sCorrect = "Правильных ответов " + session.correctCount + " из " + session.questionCount() + ".\n";
             if (Config.margin < session.wrongCount)
                 resultLog.setText(sCorrect + "Экзамен не пройден!");
             else 

@@ -23,6 +23,18 @@ public final class Phone {
 		}
 	}
 
+	/** Starts PDDExam and opens main menu entry i with the fire key. */
+	public static void open(final int i) throws Exception {
+		start();
+		run(new Runnable() { public void run() { MainMenu.getInstance().scrollToItem(i); } });
+		press(ButtonName.SELECT);
+	}
+
+	/** Moves the focus of the current screen to item i. */
+	public static void focus(final int i) throws Exception {
+		run(new Runnable() { public void run() { ((ScrollableList) screen()).scrollToItem(i); } });
+	}
+
 	/** Waits until the event thread has handled what is queued, key releases included. */
 	public static void idle() throws Exception {
 		Thread.sleep(150);
