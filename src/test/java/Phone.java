@@ -1,5 +1,13 @@
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 
+import javax.microedition.lcdui.Alert;
+
+import org.microemu.MIDletBridge;
+import org.microemu.MicroEmulator;
 import org.microemu.app.Headless;
 import org.microemu.device.DeviceFactory;
 import org.microemu.device.impl.ButtonName;
@@ -10,17 +18,31 @@ import org.microemu.device.j2se.J2SEInputMethod;
 /** Starts PDDExam headless in MicroEmulator, once a JVM, and drives it with the phone's keys. */
 public final class Phone {
 	private static boolean started = false;
+	/** The URLs that the program asked the phone to open, in order. */
+	public static final Vector requests = new Vector();
+	/** How often the program ended itself: once a JVM at most, as its last step. */
+	public static int destroyed = 0;
 
 	/** Starts the MIDlet on first use and returns to the main menu. */
 	public static synchronized void start() throws Exception {
 		if (!started) {
 			Headless.main(new String[] {"--usesystemclassloader", "--propertiesjad", "PDDExam.jad", "PDDExam"});
 			started = true;
+			final MicroEmulator phone = MIDletBridge.getMicroEmulator();
+			MIDletBridge.setMicroEmulator((MicroEmulator) Proxy.newProxyInstance(Phone.class.getClassLoader(),
+				new Class[] {MicroEmulator.class}, new InvocationHandler() {
+					public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
+						if (m.getName().equals("platformRequest")) requests.addElement(args[0]);
+						// The end is counted, not carried out, so that the test can still wait on the
+						// event thread; keys after it are dropped.
+						if (m.getName().equals("notifyDestroyed")) destroyed++;
+						if (m.getName().equals("notifyDestroyed") || m.getName().equals("destroyMIDletContext")) return null;
+						return m.invoke(phone, args);
+					}
+				}));
 		}
 		idle();
-		if (App.getCurrentScreen() != MainMenu.getInstance()) {
-			run(new Runnable() { public void run() { MainMenu.getInstance().show(); } });
-		}
+		run(new Runnable() { public void run() { MainMenu.getInstance().show(); } });
 	}
 
 	/** Starts PDDExam and opens main menu entry i with the fire key. */
@@ -49,7 +71,7 @@ public final class Phone {
 				try { r.run(); } finally { latch.countDown(); }
 			}
 		});
-		latch.await();
+		if (!latch.await(10, java.util.concurrent.TimeUnit.SECONDS)) throw new IllegalStateException("event thread stopped");
 		Thread.sleep(20);
 	}
 
@@ -77,6 +99,22 @@ public final class Phone {
 			im.buttonReleased(b, text.charAt(i));
 		}
 		idle();
+	}
+
+	/**
+	 * Presses the key that sends an SMS, holding the SMS stand-in until the program has handled
+	 * the key, as a network takes its time.
+	 */
+	public static void send(ButtonName name) throws Exception {
+		synchronized (org.microemu.cldc.sms.Connection.sent) {
+			press(name);
+		}
+	}
+
+	/** Waits up to five seconds for an alert and returns its title. */
+	public static String alert() throws Exception {
+		for (int i = 0; i < 50 && !(current() instanceof Alert); i++) Thread.sleep(100);
+		return ((Alert) current()).getTitle();
 	}
 
 	public static AppContext screen() {
