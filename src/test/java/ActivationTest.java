@@ -62,7 +62,7 @@ public class ActivationTest {
 		Phone.press(ButtonName.SELECT);
 		assertTrue(Phone.screen() instanceof SmsSendScreen);
 		assertTrue(Phone.text(), Phone.text().indexOf(Config.deviceCode + " на номер 5555") > 0);
-		Phone.send(ButtonName.SOFT1);
+		Phone.press(ButtonName.SOFT1);
 		assertEquals("Смс отправлена!", Phone.alert());
 		assertEquals("5555: PDD " + Config.deviceCode, Connection.sent.lastElement());
 		Phone.idle();

@@ -101,16 +101,6 @@ public final class Phone {
 		idle();
 	}
 
-	/**
-	 * Presses the key that sends an SMS, holding the SMS stand-in until the program has handled
-	 * the key, as a network takes its time.
-	 */
-	public static void send(ButtonName name) throws Exception {
-		synchronized (org.microemu.cldc.sms.Connection.sent) {
-			press(name);
-		}
-	}
-
 	/** Waits up to five seconds for an alert and returns its title. */
 	public static String alert() throws Exception {
 		for (int i = 0; i < 50 && !(current() instanceof Alert); i++) Thread.sleep(100);

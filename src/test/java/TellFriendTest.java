@@ -14,7 +14,7 @@ public class TellFriendTest {
 		Form form = (Form) Phone.current();
 		Phone.type("5551234");
 		assertEquals("5551234", ((TextField) form.get(0)).getString());
-		Phone.send(ButtonName.SOFT2);
+		Phone.press(ButtonName.SOFT2);
 		assertEquals("Смс отправлена!", Phone.alert());
 		assertEquals("5551234: Skachai Ekzamen PDD 2010 dlya tvoego mobil'nogo http://localhost/pdd/PDDExam.jar",
 			Connection.sent.lastElement());
@@ -24,7 +24,7 @@ public class TellFriendTest {
 	public void noNumberIsNotSent() throws Exception {
 		Phone.open(5);
 		int sent = Connection.sent.size();
-		Phone.send(ButtonName.SOFT2);
+		Phone.press(ButtonName.SOFT2);
 		assertEquals("Смс не отправлена!", Phone.alert());
 		assertEquals(sent, Connection.sent.size());
 	}

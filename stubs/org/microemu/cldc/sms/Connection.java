@@ -1,8 +1,9 @@
 /*
  * Stand-in for the phone network's SMS service, which this machine lacks. MicroEmulator opens
  * "sms://<number>" as this class (the one in microemu-jsr-120 is empty). newMessage makes a text
- * message; send records the number and the text and prints them. A message with no number is
- * refused with an IOException, as a network refuses it. Kept out of the MIDlet jar.
+ * message; send takes about a second, as a network does, then records the number and the text and
+ * prints them. A message with no number is refused with an IOException after the same second, as a
+ * network refuses it. Kept out of the MIDlet jar.
  */
 package org.microemu.cldc.sms;
 
@@ -49,8 +50,13 @@ public class Connection implements MessageConnection, ConnectionImplementation {
 	}
 
 	public void send(Message message) throws IOException {
-		// Sends go one at a time, in the order they reach the network.
+		// Sends go one at a time, in the order they reach the network, and each takes a second.
 		synchronized (sent) {
+			try {
+				Thread.sleep(1000);
+			} catch (InterruptedException e) {
+				throw new IOException("The send was interrupted");
+			}
 			String number = message.getAddress() == null ? "" : message.getAddress();
 			if (number.startsWith("sms://")) {
 				number = number.substring(6);
