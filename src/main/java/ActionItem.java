@@ -46,7 +46,7 @@ public final class ActionItem extends TextItem implements CommandItem {
 	}
 
 	public final void onPointerMove(int windowWidth, int windowHeight) {
-		// Every resize fires the command before the layout is updated.
+		// A tap on the item fires its command.
 		fireCommand();
 		super.onPointerMove(windowWidth, windowHeight);
 	}

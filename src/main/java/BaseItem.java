@@ -37,12 +37,11 @@ public abstract class BaseItem {
 		int clipY      = g.getClipY();
 		int clipWidth  = g.getClipWidth();
 		int clipHeight = g.getClipHeight();
-		// The clip is replaced with one twice as tall, then narrowed to the item box at double
-		// height. The saved clip is put back below.
-		g.setClip(clipX, clipY, clipWidth, clipHeight * 2);
+		// The clip is narrowed to the item box. The saved clip is put back below.
+		g.setClip(clipX, clipY, clipWidth, clipHeight);
 
 		g.translate(x, y);
-		g.clipRect(0, 0, width, height * 2);
+		g.clipRect(0, 0, width, height);
 		int oldColor		 = g.getColor();
 		g.setColor(s.textColor);
 		Font oldFont		 = g.getFont();

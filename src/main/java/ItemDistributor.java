@@ -9,9 +9,9 @@ public final class ItemDistributor {
 	 * @return array of ticket pickers or null if no picker has a positive total value.
 	 */
 	public static TicketPicker[] distribute(int ticketCount) {
-		// The array is sized by the requested count; if more than ticketCount configured pickers
-		// have a positive total, the fill loop overruns it.
-		TicketPicker[] pickers = new TicketPicker[ticketCount];
+		// The array holds every configured picker even when fewer tickets are requested; only the
+		// first ticketCount entries are used.
+		TicketPicker[] pickers = new TicketPicker[Math.max(ticketCount, Config.tickets.length)];
 		int itemCount = 0;
 		int i;
 		for(i = 0; i < Config.tickets.length; i++) {

@@ -379,7 +379,7 @@ public final class Palette {
 
 			// skip the first n records
 			for (; n > 0;) {
-				if ((176 == din.read()) && (2 == din.read())) {
+				if ((176 == din.readUnsignedByte()) && (2 == din.read())) {
 					--n;
 				}
 			}
@@ -419,6 +419,7 @@ public final class Palette {
 			din.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			try { din.close(); } catch (Exception ce) { }
 
 			cls = null;
 		}
@@ -436,7 +437,7 @@ public final class Palette {
 		String text = "";
 		int aa1 = 0;
 		do {
-			aa1 = din.read();
+			aa1 = din.readUnsignedByte();
 			if (176 != aa1) {
 				text += (char) (aa1 < 192 ? aa1 : aa1 + 0x350);
 			} else {
@@ -459,14 +460,14 @@ public final class Palette {
 		String text = "";
 		char c;
 		do {
-			aa1 = din.read();
+			aa1 = din.readUnsignedByte();
 			if (176 == aa1) {
 				if (3 != din.read()) {
 					return text;
 				}
 				aa1 = 176;
 			}
-			aa2 = din.read();
+			aa2 = din.readUnsignedByte();
 			if (176 == aa2) {
 				if (3 != din.read()) {
 					return text;

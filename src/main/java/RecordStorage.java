@@ -125,9 +125,11 @@ public final class RecordStorage
 	{
 		boolean result = true;
 		
+		// A store that failed to open, or is already closed, reports failure.
+		if (null == store)
+			return false;
 		try
 		{
-			// Calling close twice, or after a failed open, runs into a null store.
 			store.closeRecordStore();
 			store = null;
 		}

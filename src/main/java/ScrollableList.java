@@ -433,7 +433,7 @@ public abstract class ScrollableList extends AppContext {
         else 
         {
           // scroll up, move each item partly out of visible area to bottom
-          int itemIndex = oldSelectedIndex;
+          int itemIndex = Math.max( oldSelectedIndex, 0 );
           int top = itemOffsets[ itemIndex ];
           if( top < currScrollOffset ) {
             // previous item starts above the viewable area, just
@@ -659,16 +659,16 @@ public abstract class ScrollableList extends AppContext {
   public final void drawBackgroundImage( Graphics g )
   {
 	  
-    int x = g.getClipX();
-    int y = g.getClipY();
-    int width = g.getClipWidth();
-    int height = g.getClipHeight();
+    int x = 0;
+    int y = 0;
+    int width = super.getItemWidth();
+    int height = getViewHeight();
     
     Image image = getBackgroundImage();
     
     if (image.getWidth() != width){
     	
-    	// Scales to the clip width while keeping the aspect ratio. For example, 120x80 drawn at
+    	// Scales to the view width while keeping the aspect ratio. For example, 120x80 drawn at
     	// width 240 becomes 240x160.
     	int scaledHeight = image.getHeight() * width / image.getWidth();
     
@@ -678,7 +678,7 @@ public abstract class ScrollableList extends AppContext {
     }
     
     int bottom = y + height;
-    // The image is anchored to the bottom of the clip, so any overflow is cut off at the top.
+    // The image is anchored to the bottom of the view, so any overflow is cut off at the top.
     int anchor = Graphics.BOTTOM | Graphics.LEFT;
     g.drawImage( image, x, bottom, anchor );
   }  

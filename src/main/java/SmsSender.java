@@ -27,8 +27,9 @@ public final class SmsSender implements Runnable {
 
 	public final void run() {
 		Alert result = null;
+		MessageConnection connection = null;
 		try {
-			MessageConnection connection = (MessageConnection) Connector.open("sms://" + address);
+			connection = (MessageConnection) Connector.open("sms://" + address);
 			TextMessage txt = (TextMessage) connection.newMessage(MessageConnection.TEXT_MESSAGE);
 			txt.setPayloadText(message);
 			connection.send(txt);
@@ -36,6 +37,8 @@ public final class SmsSender implements Runnable {
 			result = new Alert("Смс отправлена!", "Смс успешно отправлена", null, AlertType.INFO);
 		} catch(Exception ex) {
 			result = new Alert("Смс не отправлена!", "Не удалось отправить смс", null, AlertType.ERROR);
+		} finally {
+			try { if (null != connection) connection.close(); } catch (Exception ex) { }
 		}
 		result.setTimeout(10000);
 		Display display = App.getDisplay();

@@ -94,6 +94,9 @@ public final class TicketGridScreen extends BaseForm
 				TicketCellItem cell = (TicketCellItem)focusedItem;
 	
 				int ticketNumber = cell.getTicketNumber();				
+				// A column past the end of a short last row holds no ticket.
+				if (ticketNumber > cell.lastTicket)
+					return;
 				// Tickets above the limit open activation instead of the exam.
 				if (ticketNumber <= maxAllowed) 
 				{

@@ -162,9 +162,9 @@ public final class TicketSession {
 
 		for (int i = 0; i < questionCount;) {
 			Ticket current = pickers[i].pickTicket();
-			// Duplicates are picked again without a limit, so a picker with too few distinct
-			// tickets keeps the loop running forever.
-			if (-1 != indexOfQuestion(current)) {
+			// Duplicates and missing tickets are picked again without a limit, so a picker with too
+			// few distinct tickets keeps the loop running forever.
+			if (null == current || -1 != indexOfQuestion(current)) {
 				// i is not incremented, so the same slot is filled again.
 				continue;
 			}

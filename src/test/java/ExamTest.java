@@ -75,6 +75,12 @@ public class ExamTest {
 	public void lockedTicketOpensActivation() throws Exception {
 		openTicket(6);
 		assertTrue(Phone.screen() instanceof ActivationScreen);
+		// Left from the first column wraps to the last one, past the end of the short last row.
+		Phone.open(0);
+		TicketGridScreen grid = (TicketGridScreen) Phone.screen();
+		for (int i = 1; i < grid.getItemCount(); i++) Phone.press(ButtonName.DOWN);
+		Phone.press(new ButtonName[] {ButtonName.LEFT, ButtonName.SELECT});
+		assertSame(grid, Phone.screen());
 	}
 
 	@Test
@@ -89,12 +95,15 @@ public class ExamTest {
 		}
 	}
 
-	@Test
+	@Test(timeout = 30000)
 	public void paletteReadsARecordInsideAFile() throws Exception {
 		Phone.start();
 		Ticket q = Config.palette.loadClass(4, 57);
 		assertTrue(q.title, q.title.startsWith("Вопрос 4.58."));
 		assertTrue(q.options.length >= 2 && q.options.length <= 4);
 		assertNull(Config.palette.loadClass(4, 120));
+		assertNotNull(Config.palette.loadClass(28, 12));
+		assertNull(Config.palette.loadClass(28, 13));
+		assertNull(Config.palette.loadClass(28, 14));
 	}
 }

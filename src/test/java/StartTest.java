@@ -41,4 +41,16 @@ public class StartTest {
 			Phone.run(new Runnable() { public void run() { MainMenu.getInstance().scrollToItem(0); } });
 		}
 	}
+
+	@Test
+	public void pageUpAfterATapBesideTheEntries() throws Exception {
+		Phone.start();
+		Phone.run(new Runnable() { public void run() {
+			MainMenu.getInstance().scrollToItem(9);
+			((GameCanvas) Phone.current()).pointerPressed(1, 100);
+		} });
+		assertEquals(-1, MainMenu.getInstance().getSelectedIndex());
+		Phone.press(ButtonName.KEY_NUM2);
+		assertEquals(9, MainMenu.getInstance().getSelectedIndex());
+	}
 }
