@@ -47,6 +47,7 @@ public class StartTest {
 		Phone.start();
 		Phone.run(new Runnable() { public void run() {
 			MainMenu.getInstance().scrollToItem(9);
+			// x 1 is in the list's left margin, beside every entry, so the tap selects nothing.
 			((GameCanvas) Phone.current()).pointerPressed(1, 100);
 		} });
 		assertEquals(-1, MainMenu.getInstance().getSelectedIndex());
