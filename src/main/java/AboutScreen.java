@@ -14,7 +14,7 @@ public final class AboutScreen extends BaseForm
 		{
 			// Add image first.
 			ImageScroller img = new ImageScroller();
-			img.setImage(Config.siteName);
+			img.setImage(Config.logoPath);
 			addItem(img);
 		}
 		catch (IOException ioe) 

@@ -11,15 +11,15 @@ public final class Config
 	/**
 	 * Numeric settings shared by every screen. They are static, so any change applies app-wide.
 	 */
-	public static int defaultSize = 20;
+	public static int questionsPerTicket = 20;
 
-	public static int margin = 2;
+	public static int passThreshold = 2;
 
 	public  static String aboutText = "";
 	public  static String aboutInfo = "";
-	public  static String siteName = "";
+	public  static String logoPath = "";
 	
-	public static TicketPicker[] tickets = null;
+	public static TicketPicker[] ticketPickers = null;
 
 	public static Settings settings = null;
 	

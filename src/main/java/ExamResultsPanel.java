@@ -21,7 +21,7 @@ public final class ExamResultsPanel extends BaseForm {
                 defaultCommand = myErrors;
             }
             final String sCorrect = "Правильных ответов " + session.correctCount + " из " + session.questionCount() + ".\n";
-            if (Config.margin < session.wrongCount)
+            if (Config.passThreshold < session.wrongCount)
                 resultLog.setText(sCorrect + "Экзамен не пройден!");
             else 
                 resultLog.setText(sCorrect + "Поздравляем, вы успешно прошли экзамен!");

@@ -11,12 +11,12 @@ public final class ItemDistributor {
 	public static TicketPicker[] distribute(int ticketCount) {
 		// The array holds every configured picker even when fewer tickets are requested; only the
 		// first ticketCount entries are used.
-		TicketPicker[] pickers = new TicketPicker[Math.max(ticketCount, Config.tickets.length)];
+		TicketPicker[] pickers = new TicketPicker[Math.max(ticketCount, Config.ticketPickers.length)];
 		int itemCount = 0;
 		int i;
-		for(i = 0; i < Config.tickets.length; i++) {
-			if(Config.tickets[i].getTotalValue() > 0) {
-				pickers[itemCount] = Config.tickets[i];
+		for(i = 0; i < Config.ticketPickers.length; i++) {
+			if(Config.ticketPickers[i].getTotalValue() > 0) {
+				pickers[itemCount] = Config.ticketPickers[i];
 				++itemCount;
 			}
 		}

@@ -55,7 +55,7 @@ public class PDDExam extends MIDlet {
 		Config.settings = new Settings();			
 		
 		Config.rules = RuleData.rules;
-		Config.tickets = RuleData.ruleGroups;
+		Config.ticketPickers = RuleData.ruleGroups;
 		
 		Config.homepageUrl = getAppProperty( "SiteURL" );		
 		// Without the SiteURL property, the link stored in resource slot 1 is used.
@@ -75,11 +75,11 @@ public class PDDExam extends MIDlet {
 		
 		Config.palette = new Palette();
 
-		Config.margin = 2;		
-	    Config.defaultSize = 20;
+		Config.passThreshold = 2;		
+	    Config.questionsPerTicket = 20;
 	    
 	    Config.appTitle = "Экзамен ПДД 2010 AB";
-	    Config.siteName ="/images/logo.png";
+	    Config.logoPath ="/images/logo.png";
 	    
 		try{
 			// Slot 0 of the stored links holds the data set number. If it is missing or not

@@ -41,21 +41,21 @@ public final class TestScreen
         String target;
         // Out-of-range numbers restart at question 1. In mode 2 the index advances by one, wraps
         // after the last entry, and is stored back for the next start.
-        if (questionIndex < 1 || questionIndex > ExamStrings.placeholders.length)
+        if (questionIndex < 1 || questionIndex > ExamStrings.tickets.length)
             questionIndex = 1;
         switch (mode) {
             case 0:
                 this.currentSession = new TicketSession();
                 break;
             case 1:
-                target = ExamStrings.placeholders[questionIndex - 1];
+                target = ExamStrings.tickets[questionIndex - 1];
                 this.currentSession = new TicketSession(target);
                 break;
             case 2:
-                if (questionIndex < ExamStrings.placeholders.length)
+                if (questionIndex < ExamStrings.tickets.length)
                     ++questionIndex;
                 else questionIndex = 1;
-                target = ExamStrings.placeholders[questionIndex - 1];
+                target = ExamStrings.tickets[questionIndex - 1];
                 this.currentSession = new TicketSession(target);
                 Config.settings.volume = questionIndex;
                 break;

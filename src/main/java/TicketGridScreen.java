@@ -41,8 +41,8 @@ public final class TicketGridScreen extends BaseForm
 		columns = getItemWidth() / (Math.max(font.getHeight(), font.stringWidth("99")) + 6) - 1;
 		
     	// Rows cover tickets 1..n in runs of `columns`. The last row may be shorter.
-    	for (int i = 1; i <= ExamStrings.placeholders.length; i += columns)
-    		addItem2(new TicketCellItem(i, Math.min(i + columns - 1, ExamStrings.placeholders.length)));
+    	for (int i = 1; i <= ExamStrings.tickets.length; i += columns)
+    		addItem2(new TicketCellItem(i, Math.min(i + columns - 1, ExamStrings.tickets.length)));
 
 		setLeftCommand(selectCommand);
 		defaultCommand = selectCommand;

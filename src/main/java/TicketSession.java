@@ -151,7 +151,7 @@ public final class TicketSession {
 		int totalEnabled = totalWeight();
 		// The count is capped by the total weight of enabled rules, so a small pool gives a
 		// shorter ticket.
-		int questionCount = Math.min(totalEnabled, Config.defaultSize);
+		int questionCount = Math.min(totalEnabled, Config.questionsPerTicket);
 
 		// Returns null when no picker has a positive total, and the loop then fails on the first
 		// pick.

@@ -18,7 +18,7 @@ public class ExamTest {
 
 	/** The question at position p of ticket n, as the data holds it. */
 	static Ticket question(int n, int p) {
-		String s = ExamStrings.placeholders[n - 1];
+		String s = ExamStrings.tickets[n - 1];
 		return Config.palette.loadClass(s.charAt(2 * p) - 1, s.charAt(2 * p + 1) - 1);
 	}
 
@@ -86,10 +86,10 @@ public class ExamTest {
 	@Test
 	public void disabledSectionLeavesTicket() throws Exception {
 		Phone.start();
-		assertEquals(20, new TicketSession(ExamStrings.placeholders[0]).questionCount());
+		assertEquals(20, new TicketSession(ExamStrings.tickets[0]).questionCount());
 		Config.rules[3].setSelected(false);
 		try {
-			assertEquals(17, new TicketSession(ExamStrings.placeholders[0]).questionCount());
+			assertEquals(17, new TicketSession(ExamStrings.tickets[0]).questionCount());
 		} finally {
 			Config.rules[3].setSelected(true);
 		}
