@@ -16,7 +16,7 @@ public final class ExamResultsPanel extends BaseForm {
             clearCommands();
             addCommand2(emptyText);
             defaultCommand = emptyText;
-            if (1 == Config.settings.level && 0 < session.wrongCount) {
+            if (1 == Config.settings.errorDisplayMode && 0 < session.wrongCount) {
                 addCommand2(myErrors);
                 defaultCommand = myErrors;
             }

@@ -14,7 +14,7 @@ public final class MainMenu extends MenuScreen {
 			public final String getLabel() { return "Экзамен"; }
 			public final void activate() {
 				// In ticket mode 1 the ticket is chosen first.
-				if (1 == Config.settings.difficulty) new TicketGridScreen(MainMenu.this).show();
+				if (1 == Config.settings.ticketMode) new TicketGridScreen(MainMenu.this).show();
 				else new TestScreen(MainMenu.this).startQuiz();
 			}
 		}));

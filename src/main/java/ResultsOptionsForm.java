@@ -22,7 +22,7 @@ public final class ResultsOptionsForm extends BaseForm {
 		addItem2(options[2]);
 		// The stored option is marked before commands are added, so the labels show the current
 		// choice.
-		selectOption(Config.settings.level);
+		selectOption(Config.settings.errorDisplayMode);
 		try {
 			addCommand2(okCommand);
 			addCommand2(cancelCommand);
@@ -65,11 +65,11 @@ public final class ResultsOptionsForm extends BaseForm {
 
 	public final void onCommand(Caption command) {
 		if (okCommand == command) {
-			Config.settings.setLevel(getSelectedOption());
+			Config.settings.setErrorDisplayMode(getSelectedOption());
 		} else if(cancelCommand == command) {
 			// Cancel puts the marks back to the saved option so the form shows it when opened
 			// again.
-			selectOption(Config.settings.level);
+			selectOption(Config.settings.errorDisplayMode);
 		}
 
 		notifyListener();

@@ -1,12 +1,12 @@
 public final class Settings {
    private static RecordStorage store = new RecordStorage("Settings");
-   public int level = 1;
+   public int errorDisplayMode = 1;
    /**
     * Both slots start unset until loaded from the store.
     */
    private int[] bestScores = {Integer.MIN_VALUE, Integer.MIN_VALUE};
-   public int difficulty = 2;
-   public int volume = 0;
+   public int ticketMode = 2;
+   public int ticketNumber = 0;
 
    public static int getStoreVersion() {
       return 1;
@@ -14,9 +14,9 @@ public final class Settings {
 
    // Integer.MIN_VALUE marks a value that has not been stored yet
    public Settings() {
-      this.level = store.readInt2(1);
-      if(Integer.MIN_VALUE == this.level) {
-         this.setLevel(1);
+      this.errorDisplayMode = store.readInt2(1);
+      if(Integer.MIN_VALUE == this.errorDisplayMode) {
+         this.setErrorDisplayMode(1);
       }
 
       this.bestScores[0] = store.readInt2(2);
@@ -26,23 +26,23 @@ public final class Settings {
          this.setBestScores(this.bestScores);
       }
 
-      this.difficulty = store.readInt2(4);
-      if(Integer.MIN_VALUE == this.difficulty) {
-         // A missing difficulty is stored as 1, not the field default 2.
-         this.setDifficulty(1);
+      this.ticketMode = store.readInt2(4);
+      if(Integer.MIN_VALUE == this.ticketMode) {
+         // A missing ticketMode is stored as 1, not the field default 2.
+         this.setTicketMode(1);
       }
 
-      this.volume = store.readInt2(5);
-      // A missing volume is set in memory only and not written to the store.
-      if(Integer.MIN_VALUE == this.volume) {
-         this.volume = 0;
+      this.ticketNumber = store.readInt2(5);
+      // A missing ticketNumber is set in memory only and not written to the store.
+      if(Integer.MIN_VALUE == this.ticketNumber) {
+         this.ticketNumber = 0;
       }
 
    }
 
-   public final void setLevel(int level) {
-      this.level = level;
-      store.writeInt(1, level);
+   public final void setErrorDisplayMode(int errorDisplayMode) {
+      this.errorDisplayMode = errorDisplayMode;
+      store.writeInt(1, errorDisplayMode);
    }
 
    public final int[] getBestScores() {
@@ -57,9 +57,9 @@ public final class Settings {
       store.writeInt(3, scores[1]);
    }
 
-   public final void setDifficulty(int difficulty) {
-      this.difficulty = difficulty;
-      store.writeInt(4, difficulty);
+   public final void setTicketMode(int ticketMode) {
+      this.ticketMode = ticketMode;
+      store.writeInt(4, ticketMode);
    }
 
    public static void clearStore() {

@@ -36,28 +36,28 @@ public final class TestScreen
     public final void startQuiz() {
         super.setLeftCommand((Caption) null);
         super.setRightCommand(this.exitButton);
-        final int mode = Config.settings.difficulty;
-        int questionIndex = Config.settings.volume;
+        final int mode = Config.settings.ticketMode;
+        int ticketNumber = Config.settings.ticketNumber;
         String target;
-        // Out-of-range numbers restart at question 1. In mode 2 the index advances by one, wraps
+        // Out-of-range numbers restart at ticket 1. In mode 2 the index advances by one, wraps
         // after the last entry, and is stored back for the next start.
-        if (questionIndex < 1 || questionIndex > ExamStrings.tickets.length)
-            questionIndex = 1;
+        if (ticketNumber < 1 || ticketNumber > ExamStrings.tickets.length)
+            ticketNumber = 1;
         switch (mode) {
             case 0:
                 this.currentSession = new TicketSession();
                 break;
             case 1:
-                target = ExamStrings.tickets[questionIndex - 1];
+                target = ExamStrings.tickets[ticketNumber - 1];
                 this.currentSession = new TicketSession(target);
                 break;
             case 2:
-                if (questionIndex < ExamStrings.tickets.length)
-                    ++questionIndex;
-                else questionIndex = 1;
-                target = ExamStrings.tickets[questionIndex - 1];
+                if (ticketNumber < ExamStrings.tickets.length)
+                    ++ticketNumber;
+                else ticketNumber = 1;
+                target = ExamStrings.tickets[ticketNumber - 1];
                 this.currentSession = new TicketSession(target);
-                Config.settings.volume = questionIndex;
+                Config.settings.ticketNumber = ticketNumber;
                 break;
             default:
                 break;
@@ -215,9 +215,9 @@ public final class TestScreen
             final int pick = super.getSelectedIndex() - 1;
             // 0 or less means the title or the picture is selected, and the press is ignored.
             if (pick <= 0) return;
-            // A nonzero skipCheck always moves on. Otherwise a false return from answerCurrent
+            // A nonzero errorDisplayMode always moves on. Otherwise a false return from answerCurrent
             // opens the result screen.
-            if (this.currentSession.answerCurrent(pick) || 0 != Config.settings.level) this.loadQuestion();
+            if (this.currentSession.answerCurrent(pick) || 0 != Config.settings.errorDisplayMode) this.loadQuestion();
             else {
                 final QuestionRef info = this.currentSession.nextUnanswered();
                 this.resultScreen.setTitle(this.currentSession.toString());

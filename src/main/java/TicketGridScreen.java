@@ -100,7 +100,7 @@ public final class TicketGridScreen extends BaseForm
 				// Tickets above the limit open activation instead of the exam.
 				if (ticketNumber <= maxAllowed) 
 				{
-					Config.settings.volume = ticketNumber;
+					Config.settings.ticketNumber = ticketNumber;
 					
 	    			new TestScreen(MainMenu.getInstance()).startQuiz();
 				}

@@ -4,7 +4,7 @@ public final class TicketMenu extends BaseForm
 	private final Caption cancelCommand = new Caption("Отмена");
 	
 	/**
-	 * The index in this array is the value stored as settings.difficulty.
+	 * The index in this array is the value stored as settings.ticketMode.
 	 */
 	private final CheckBox[] ticketItems = new CheckBox[]
 	{
@@ -35,7 +35,7 @@ public final class TicketMenu extends BaseForm
 	
 	public final void show()
 	{
-		selectTicket(Config.settings.difficulty);
+		selectTicket(Config.settings.ticketMode);
 		
 		super.show();
 	}
@@ -98,10 +98,10 @@ public final class TicketMenu extends BaseForm
 				return;
 			}
 			
-			Config.settings.setDifficulty(ticketIndex);
+			Config.settings.setTicketMode(ticketIndex);
 		}
 		else if (cancelCommand == cmd)
-			selectTicket(Config.settings.difficulty);
+			selectTicket(Config.settings.ticketMode);
 	
 		notifyListener();
 	}

@@ -30,12 +30,12 @@ public class ExamTest {
 
 	@After
 	public void restoreLevel() {
-		Config.settings.setLevel(1);
+		Config.settings.setErrorDisplayMode(1);
 	}
 
 	@Test
 	public void errorsAfterEachQuestionAndFailedTicket() throws Exception {
-		Config.settings.setLevel(0);
+		Config.settings.setErrorDisplayMode(0);
 		openTicket(1);
 		TestScreen exam = (TestScreen) Phone.screen();
 		for (int p = 0; p < 20; p++) {

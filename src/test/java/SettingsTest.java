@@ -20,7 +20,7 @@ public class SettingsTest {
 		assertFalse(checked(1));
 		Phone.press(ButtonName.SOFT1);
 		assertTrue(Phone.screen() instanceof ActivationScreen);
-		assertEquals(1, new Settings().difficulty);
+		assertEquals(1, new Settings().ticketMode);
 
 		Phone.open(1);
 		assertTrue(checked(1));
@@ -33,7 +33,7 @@ public class SettingsTest {
 		assertFalse(checked(0));
 		Phone.press(ButtonName.SOFT1);
 		assertSame(MainMenu.getInstance(), Phone.screen());
-		assertEquals(1, new Settings().difficulty);
+		assertEquals(1, new Settings().ticketMode);
 	}
 
 	@Test
@@ -64,12 +64,12 @@ public class SettingsTest {
 		Phone.focus(0);
 		Phone.press(new ButtonName[] {ButtonName.DOWN, ButtonName.DOWN, ButtonName.SELECT, ButtonName.SOFT1});
 		try {
-			assertEquals(2, new Settings().level);
+			assertEquals(2, new Settings().errorDisplayMode);
 			ExamTest.openTicket(2);
 			ExamTest.answer(ExamTest.question(2, 0), false);
 			assertEquals("Вопрос 2 из 20", Phone.screen().title);
 		} finally {
-			Config.settings.setLevel(1);
+			Config.settings.setErrorDisplayMode(1);
 		}
 	}
 
