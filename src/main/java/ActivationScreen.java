@@ -32,7 +32,7 @@ public final class ActivationScreen extends BaseForm {
         super(parentListener);
         setTitle("Активация программы");
         activationText.setFont(BaseRenderer.normalFont);
-        deviceInfoText.setFont(BaseRenderer.smallFont);
+        deviceInfoText.setFont(BaseRenderer.largeFont);
         errorText.textColor = 0xff0000;
         addItem2(activationText);
         addItem2(deviceInfoText);

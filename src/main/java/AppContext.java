@@ -22,7 +22,7 @@ public abstract class AppContext {
 
 	/** Repaints an area given in content coordinates, under the top bar. */
 	public final void repaint(int x, int y, int width, int height) {
-		int top = hasTopBar() ? App.getTheme().getFooterHeight() : 0;
+		int top = hasTopBar() ? App.getTheme().getTitleBarHeight() : 0;
 		canvas.repaint(x, y + top, width, height);
 	}
 
@@ -59,8 +59,8 @@ public abstract class AppContext {
 	/** @return the canvas height less the bars */
 	public final int getViewHeight() {
 		int height = canvas.getHeight();
-		if (hasTopBar()) height -= App.getTheme().getFooterHeight();
-		if (hasBottomBar()) height -= App.getTheme().getHeaderHeight();
+		if (hasTopBar()) height -= App.getTheme().getTitleBarHeight();
+		if (hasBottomBar()) height -= App.getTheme().getSoftKeyBarHeight();
 		return height;
 	}
 

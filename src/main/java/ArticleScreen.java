@@ -15,7 +15,7 @@ public final class ArticleScreen extends BaseForm {
 		
 		setRightCommand(BaseForm.backCommand);
 						
-		content.setFont(BaseRenderer.smallFont);		
+		content.setFont(BaseRenderer.largeFont);		
 	}
 		
 	public final void showArticle(int id) {									

@@ -7,9 +7,9 @@ import javax.microedition.lcdui.Image;
  */
 public abstract class BaseRenderer {
 	/**
-	 * Despite its name, this font is bold and medium size, larger than the other two.
+	 * Bold and medium size, larger than the other two.
 	 */
-	public static Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+	public static Font largeFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 	public static Font normalFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	public static Font boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 	
@@ -59,40 +59,40 @@ public abstract class BaseRenderer {
 	}
 
 
-	public abstract TextStyle getTheme();
+	public abstract TextStyle getBackgroundStyle();
 
 	/**
-	 * Gets icon for header information.
-	 * @return visual icon object.
+	 * Gets the background image of the lists.
+	 * @return background image.
 	 */
-	public abstract Image getIcon();
+	public abstract Image getBackgroundImage();
 
 	/**
-	 * Gets current render format type.
-	 * @return render format.
+	 * Gets format type of the soft-key bar.
+	 * @return format type.
 	 */
-	public abstract TextStyle getStyle();
+	public abstract TextStyle getSoftKeyStyle();
 
 	/**
-	 * Gets height of the content header.
+	 * Gets height of the soft-key bar at the bottom.
 	 * @return font height plus two pixels.
 	 */
-	public final int getHeaderHeight() {
-		// The two extra pixels leave room for the outline line drawn at the top of the header.
-		return getStyle().font.getHeight() + 2;
+	public final int getSoftKeyBarHeight() {
+		// The two extra pixels leave room for the outline line drawn at the top of the bar.
+		return getSoftKeyStyle().font.getHeight() + 2;
 	}
 
 	/**
-	 * Gets current title.
-	 * @return title string object.
+	 * Gets the label of a cancel command.
+	 * @return label string object.
 	 */
-	public abstract String getTitle();
+	public abstract String getCancelLabel();
 
 	/**
-	 * Gets current subtitle.
-	 * @return subtitle string object.
+	 * Gets the label of an OK command.
+	 * @return label string object.
 	 */
-	public abstract String getSubtitle();
+	public abstract String getOkLabel();
 
 	/**
 	 * Gets format type associated with currently-selected item.
@@ -101,18 +101,17 @@ public abstract class BaseRenderer {
 	public abstract TextStyle getSelectedStyle();
 
 	/**
-	 * Gets format type used to print key hints to the user.
-	 * These hints are decribed by associated commands.
+	 * Gets format type of the title bar.
 	 * @return format type.
 	 */
-	public abstract TextStyle getFocusStyle();
+	public abstract TextStyle getTitleStyle();
 
 	/**
-	 * Gets height of footer with hint messages.
+	 * Gets height of the title bar at the top.
 	 * @return font height plus two pixels.
 	 */
-	public final int getFooterHeight() {
-		return getFocusStyle().font.getHeight() + 2;
+	public final int getTitleBarHeight() {
+		return getTitleStyle().font.getHeight() + 2;
 	}
 
 	/**
@@ -130,7 +129,7 @@ public abstract class BaseRenderer {
 	public final void fillBackground(Graphics g) {
 		// Only the current clip area is filled, so a partial repaint does not clear the rest of
 		// the screen.
-		TextStyle style = getTheme();
+		TextStyle style = getBackgroundStyle();
 		int clipX = g.getClipX();
 		int clipY = g.getClipY();
 		int clipWidth = g.getClipWidth();
@@ -141,19 +140,19 @@ public abstract class BaseRenderer {
 	}
 	
 	/**
-	 * Renders header text with font requested and colors.
+	 * Renders the soft-key labels with font requested and colors.
 	 * @param g destination graphics context
 	 * @param left left text part
 	 * @param leftSel true if the left text part is selected
 	 * @param right right text part
 	 * @param rightSel true if the right text part is selected
-	 * @param width width of the header.
-	 * @param skip height of the header; the text is drawn with its bottom there.
+	 * @param width width of the bar.
+	 * @param skip height of the bar; the text is drawn with its bottom there.
 	 */
-	public final void drawHeader(Graphics g, String left, boolean leftSel, String right, boolean rightSel, int width, int skip) {
-		TextStyle style = getStyle();
+	public final void drawSoftKeyBar(Graphics g, String left, boolean leftSel, String right, boolean rightSel, int width, int skip) {
+		TextStyle style = getSoftKeyStyle();
 		
-		drawHeaderGradient(g, 0, 0, width, skip);
+		drawSoftKeyBarGradient(g, 0, 0, width, skip);
 		g.setColor(style.outlineColor);
 		g.drawLine(0, 0, width, 0);
 
@@ -165,7 +164,7 @@ public abstract class BaseRenderer {
 		int gap = font.charWidth(' ') / 2;
 		// A selected label uses the border colour in place of the text colour.
 		g.setColor(leftSel ? back : fore);
-		// Text is anchored at its bottom on the header height, so it sits on the header's lower
+		// Text is anchored at its bottom on the bar height, so it sits on the bar's lower
 		// edge.
 		g.drawString(left, gap, skip, Graphics.LEFT | Graphics.BOTTOM);
 		g.setColor(rightSel ? back : fore);
@@ -173,21 +172,21 @@ public abstract class BaseRenderer {
 	}
 
 	/**
-	 * Sets new icon for this render.
-	 * @param icon new header icon.
+	 * Sets new background image for this render.
+	 * @param image new background image.
 	 */
-	public abstract void setIcon(Image icon);
+	public abstract void setBackgroundImage(Image image);
 	
 	/**
-	 * Draws header gradient with current header style.
+	 * Draws soft-key bar gradient with current soft-key bar style.
 	 * @param g destination graphics context.
 	 * @param x X position of the upper-left corner.
 	 * @param y Y position of the upper-left corner.
 	 * @param width width of the rendered gradient.
 	 * @param height height of the rendered gradient.
 	 */
-	public final void drawHeaderGradient(Graphics g, int x, int y, int width, int height) {
-		drawGradient(g, x, y, width, height, true, getStyle().backColor, getStyle().shadowColor, 0.1);
+	public final void drawSoftKeyBarGradient(Graphics g, int x, int y, int width, int height) {
+		drawGradient(g, x, y, width, height, true, getSoftKeyStyle().backColor, getSoftKeyStyle().shadowColor, 0.1);
 	}
 	
 	/**
@@ -203,17 +202,17 @@ public abstract class BaseRenderer {
 	}
 	
 	/**
-	 * Renders footer text block.
+	 * Renders the title bar text block.
 	 * @param g destination graphics context.
 	 * @param text text that will be drawn at the center.
-	 * @param width width of the footer.
-	 * @param skip height of the footer.
+	 * @param width width of the bar.
+	 * @param skip height of the bar.
 	 */
-	public final void drawFooter(Graphics g, String text, int width, int skip) {
-		TextStyle style = getFocusStyle();
-		drawFooterGradient(g, width, skip);
+	public final void drawTitleBar(Graphics g, String text, int width, int skip) {
+		TextStyle style = getTitleStyle();
+		drawTitleBarGradient(g, width, skip);
 		g.setColor(style.outlineColor);
-		// The outline goes on the last row of the footer, which is skip - 1.
+		// The outline goes on the last row of the bar, which is skip - 1.
 		g.drawLine(0, skip - 1, width, skip - 1);
 		g.setFont(style.font);
 		g.setColor(style.textColor);
@@ -222,13 +221,13 @@ public abstract class BaseRenderer {
 	}
 
 	/**
-	 * Renders footer gradient background.
+	 * Renders the title bar gradient background.
 	 * @param g destination graphics context.
 	 * @param width width of the gradient.
 	 * @param height height of the gradient.
 	 */
-	public final void drawFooterGradient(Graphics g, int width, int height) {
-		drawGradient(g, 0, 0, width, height, true, getFocusStyle().backColor, getFocusStyle().shadowColor, 0.6);
+	public final void drawTitleBarGradient(Graphics g, int width, int height) {
+		drawGradient(g, 0, 0, width, height, true, getTitleStyle().backColor, getTitleStyle().shadowColor, 0.6);
 	}
 
 	/**

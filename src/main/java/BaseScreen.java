@@ -38,19 +38,19 @@ public class BaseScreen
             33023, 128, 16777215, 33023);
     }
 
-    public final String getTitle() { return "Отмена"; }
-    public final String getSubtitle() { return "ОК"; }
-    public final TextStyle getTheme() { return primaryStyle; }
+    public final String getCancelLabel() { return "Отмена"; }
+    public final String getOkLabel() { return "ОК"; }
+    public final TextStyle getBackgroundStyle() { return primaryStyle; }
     public final TextStyle getSelectedStyle() { return selectedStyle; }
-    public final TextStyle getStyle() { return secondaryStyle; }
-    public final TextStyle getFocusStyle() { return accentStyle; }
-    public final Image getIcon() { return backgroundImage; }
+    public final TextStyle getSoftKeyStyle() { return secondaryStyle; }
+    public final TextStyle getTitleStyle() { return accentStyle; }
+    public final Image getBackgroundImage() { return backgroundImage; }
 
     public TextStyle getTextStyle() {
         return primaryStyle;
     }
 
-    public final void setIcon(final Image img) {
+    public final void setBackgroundImage(final Image img) {
         this.backgroundImage = img;
     }
 
@@ -71,11 +71,11 @@ public class BaseScreen
             BaseRenderer.boldFont = BaseScreen.withSize(BaseRenderer.boldFont, Font.SIZE_MEDIUM);
         }
 
-        if (screenWidth / BaseRenderer.smallFont.charWidth('W') > 30) {
-            final int height = BaseRenderer.smallFont.getSize();
+        if (screenWidth / BaseRenderer.largeFont.charWidth('W') > 30) {
+            final int height = BaseRenderer.largeFont.getSize();
             // The small font moves up one size step; an already large font stays large.
             int newSize = (height == Font.SIZE_SMALL) ? Font.SIZE_MEDIUM : Font.SIZE_LARGE;
-            BaseRenderer.smallFont = BaseScreen.withSize(BaseRenderer.smallFont, newSize);
+            BaseRenderer.largeFont = BaseScreen.withSize(BaseRenderer.largeFont, newSize);
         }
 
         final int charWidth = primaryStyle.font.charWidth('W');

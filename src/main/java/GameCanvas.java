@@ -145,7 +145,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
       BaseRenderer renderer = App.getTheme();
       boolean handled = false;
       if(this.host.hasBottomBar()) {
-         int barHeight = renderer.getHeaderHeight();
+         int barHeight = renderer.getSoftKeyBarHeight();
          // Taps in the bottom bar trigger the left or right soft key by screen half.
          if(y > this.getHeight() - barHeight) {
             if(x < this.getWidth() >> 1) {
@@ -160,7 +160,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
 
       boolean hasTopBar = this.host.hasTopBar();
       // Taps on the top bar are consumed and do nothing else.
-      if(!handled && hasTopBar && y < renderer.getFooterHeight()) {
+      if(!handled && hasTopBar && y < renderer.getTitleBarHeight()) {
          handled = true;
       }
 
@@ -168,7 +168,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
          // Content coordinates start under the top bar, so its height is subtracted.
          int contentY = y;
          if(hasTopBar) {
-            contentY -= renderer.getFooterHeight();
+            contentY -= renderer.getTitleBarHeight();
          }
 
          this.host.handlePress(x, contentY);
@@ -180,7 +180,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
    public final void pointerDragged(int x, int y) {
       int contentY = y;
       if(this.host.hasTopBar()) {
-         contentY = y - App.getTheme().getFooterHeight();
+         contentY = y - App.getTheme().getTitleBarHeight();
       }
 
       this.host.handleDrag(x, contentY);
@@ -190,7 +190,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
    public final void pointerReleased(int x, int y) {
       int contentY = y;
       if(this.host.hasTopBar()) {
-         contentY = y - App.getTheme().getFooterHeight();
+         contentY = y - App.getTheme().getTitleBarHeight();
       }
 
       this.host.handleRelease(x, contentY);
@@ -277,7 +277,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
 
    private void repaintSoftKeys(boolean immediate) {
       BaseRenderer renderer;
-      int barHeight = (renderer = App.getTheme()).getHeaderHeight();
+      int barHeight = (renderer = App.getTheme()).getSoftKeyBarHeight();
       this.repaint(0, this.getHeight() - barHeight, this.getWidth(), barHeight);
       if(immediate) {
          this.serviceRepaints();
@@ -304,7 +304,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
          if(!((AppContext)this.host).fullScreen) {
             title = this.host.title;
             if(this.host.hasTopBar()) {
-               topHeight = renderer.getFooterHeight();
+               topHeight = renderer.getTitleBarHeight();
             }
 
             if(this.host.hasBottomBar()) {
@@ -318,7 +318,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                   rightLabel = "";
                }
 
-               bottomHeight = renderer.getHeaderHeight();
+               bottomHeight = renderer.getSoftKeyBarHeight();
             }
 
             height = height - topHeight - bottomHeight;
@@ -329,8 +329,8 @@ public final class GameCanvas extends Canvas implements CommandListener {
          // The content is painted only when it touches the dirty area.
          if(AppContext.clipIntersects(graphics, 0, 0, width, height)) {
             this.host.paintContent(graphics);
-            graphics.setFont(renderer.getTheme().font);
-            graphics.setColor(renderer.getTheme().textColor);
+            graphics.setFont(renderer.getBackgroundStyle().font);
+            graphics.setColor(renderer.getBackgroundStyle().textColor);
             this.host.paint(graphics);
          }
 
@@ -339,7 +339,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
          graphics.setClip(clipX, clipY, clipWidth, clipHeight);
          if(topHeight > 0 && AppContext.clipIntersects(graphics, 0, 0, width, topHeight)) {
             graphics.clipRect(0, 0, width, topHeight);
-            renderer.drawFooter(graphics, title, width, topHeight);
+            renderer.drawTitleBar(graphics, title, width, topHeight);
             graphics.setClip(clipX, clipY, clipWidth, clipHeight);
          }
 
@@ -348,9 +348,9 @@ public final class GameCanvas extends Canvas implements CommandListener {
             if(AppContext.clipIntersects(graphics, 0, barY, width, bottomHeight)) {
                graphics.translate(0, barY);
                graphics.clipRect(0, 0, width, bottomHeight);
-               graphics.setColor(renderer.getStyle().backColor);
+               graphics.setColor(renderer.getSoftKeyStyle().backColor);
                graphics.fillRect(0, 0, width, bottomHeight);
-               renderer.drawHeader(graphics, leftLabel, this.leftHeld, rightLabel, this.rightHeld, width, bottomHeight);
+               renderer.drawSoftKeyBar(graphics, leftLabel, this.leftHeld, rightLabel, this.rightHeld, width, bottomHeight);
                graphics.translate(0, -barY);
                graphics.setClip(clipX, clipY, clipWidth, clipHeight);
             }

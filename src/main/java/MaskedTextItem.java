@@ -115,13 +115,13 @@ public class MaskedTextItem extends BaseItem
 
 			BaseRenderer r = App.getTheme();
 			
-			String title2 = r.getTitle();
+			String title2 = r.getCancelLabel();
 			// The first command takes the renderer title with CANCEL type. Choosing it returns to
 			// the form without storing the edit.
 			cmdSave = new Command(title2, Command.CANCEL, 1);
 			addCommand(cmdSave);
 			
-			String subtitle2 = r.getSubtitle();
+			String subtitle2 = r.getOkLabel();
 			cmdBack = new Command(subtitle2, Command.OK, 2);
 			addCommand(cmdBack);
 			

@@ -5,7 +5,7 @@ public class MenuScreen extends ScrollableList {
 		super();
 		super.setPadding(0);
 		BaseRenderer renderer = App.getTheme();
-		super.setTitleAndHint(renderer.getSubtitle(), null);
+		super.setTitleAndHint(renderer.getOkLabel(), null);
 	}
 
 	/**
@@ -22,8 +22,8 @@ public class MenuScreen extends ScrollableList {
 		screen = scr;
 		BaseRenderer renderer = App.getTheme();
 		// The hint is shown only when there is a screen to go back to.
-		setTitleAndHint(renderer.getSubtitle(), scr == null ? null : renderer
-			.getTitle());
+		setTitleAndHint(renderer.getOkLabel(), scr == null ? null : renderer
+			.getCancelLabel());
 	}
 
 	public void addItem(MenuItem item) {

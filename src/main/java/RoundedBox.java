@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class RoundedBox extends BaseBox {
    private void initDefaults() {
-      this.setFont(BaseRenderer.smallFont);
+      this.setFont(BaseRenderer.largeFont);
       this.skipBackground = true;
    }
 

@@ -30,7 +30,7 @@ public abstract class ScrollableList extends AppContext {
   {
 	BaseRenderer renderer = App.getTheme();
 	  
-	setTitleAndHint(renderer.getTitle(), renderer.getSubtitle() );
+	setTitleAndHint(renderer.getCancelLabel(), renderer.getOkLabel() );
   }
 
 
@@ -603,7 +603,7 @@ public abstract class ScrollableList extends AppContext {
 	if (null != background)
 		return background;
 	  
-    return App.getTheme().getIcon();
+    return App.getTheme().getBackgroundImage();
   }  
   
   public final void setBackgroundImage(Image icon)
@@ -633,7 +633,7 @@ public abstract class ScrollableList extends AppContext {
 
   public static void fillBackground( Graphics g )
   {    
-    int color = App.getTheme().getTheme().backColor;    
+    int color = App.getTheme().getBackgroundStyle().backColor;    
     int x = g.getClipX();
     int y = g.getClipY();
     int width = g.getClipWidth();
@@ -648,7 +648,7 @@ public abstract class ScrollableList extends AppContext {
    */
   private void storeBackground(Image image){
 	  if (this.background == null)
-		  App.getTheme().setIcon( image );
+		  App.getTheme().setBackgroundImage( image );
 	  else
 		  this.background = image;
 	  
