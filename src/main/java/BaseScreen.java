@@ -4,36 +4,36 @@ import javax.microedition.lcdui.Image;
 
 public class BaseScreen
     extends BaseRenderer {
-    private final Font smallFont2;
-    private final Font mediumFont;
-    private final Font boldFont2;
+    private final Font primaryFont;
+    private final Font secondaryFont;
+    private final Font accentFont;
     public TextStyle primaryStyle = null;
     public TextStyle selectedStyle = null;
     public TextStyle secondaryStyle = null;
     public TextStyle accentStyle = null;
     public Image backgroundImage = null;
-    private int lineSpacing = 6;
+    private int scrollWidth = 6;
 
     public BaseScreen() {
         final Font basis = Font.getDefaultFont();
         final int face = basis.getFace();
         final int pointSize = basis.getSize();
-        // smallFont2 and mediumFont are built with identical arguments. Only boldFont2 differs, by
-        // style.
-        this.smallFont2 = Font.getFont(face, Font.STYLE_PLAIN, pointSize);
-        this.mediumFont = Font.getFont(face, Font.STYLE_PLAIN, pointSize);
-        this.boldFont2 = Font.getFont(face, Font.STYLE_BOLD, pointSize);
+        // primaryFont and secondaryFont are built with identical arguments. Only accentFont differs,
+        // by style.
+        this.primaryFont = Font.getFont(face, Font.STYLE_PLAIN, pointSize);
+        this.secondaryFont = Font.getFont(face, Font.STYLE_PLAIN, pointSize);
+        this.accentFont = Font.getFont(face, Font.STYLE_BOLD, pointSize);
         primaryStyle = new TextStyle(
             128, 16777215, 33023, 16777215,
-            128, smallFont2);
+            128, primaryFont);
 
         secondaryStyle = new TextStyle(
             16777215, 128, 16777215,
-            33023, 128, mediumFont);
+            33023, 128, secondaryFont);
 
         // accentStyle copies secondaryStyle and then replaces only the font.
         accentStyle = new TextStyle(secondaryStyle);
-        accentStyle.font = boldFont2;
+        accentStyle.font = accentFont;
         selectedStyle = new TextStyle(
             33023, 128, 16777215, 33023);
     }
@@ -102,11 +102,11 @@ public class BaseScreen
             this.secondaryStyle.font = BaseScreen.withSize(this.secondaryStyle.font, targetSize);
         }
 
-        // The spacing returned by getScrollWidth is 6 below 240 px, 8 from 240 and 12 from 300.
+        // The width returned by getScrollWidth is 6 below 240 px, 8 from 240 and 12 from 300.
         if (screenWidth >= 240)
-            this.lineSpacing = 8;
+            this.scrollWidth = 8;
         if (screenWidth >= 300) {
-            this.lineSpacing = 12;
+            this.scrollWidth = 12;
           }
     }
 
@@ -116,6 +116,6 @@ public class BaseScreen
     }
 
     public final int getScrollWidth() {
-        return lineSpacing;
+        return scrollWidth;
     }
 }

@@ -8,8 +8,8 @@ public final class StartScreen extends BaseScreen {
    public StartScreen() {
       // Initialize the panel
       this.adaptToScreen();
-      // The panel copies the base scheme before that scheme's colors are changed below, so it does
-      // not pick up the later changes to scheme.
+      // The panel copies primaryStyle before that style's colors are changed below, so it does
+      // not pick up the later changes to primaryStyle.
       this.panel = new TextStyle(primaryStyle);
       this.panel.textColor = 128;
       this.panel.borderColor = 16776960;
@@ -26,8 +26,8 @@ public final class StartScreen extends BaseScreen {
 
       // Load background image
       try {
-         // If the image is missing, the error is only printed and background keeps whatever value
-         // setupDefaults left.
+         // If the image is missing, the error is only printed and backgroundImage keeps whatever
+         // value the BaseScreen constructor left.
          backgroundImage = Image.createImage("/images/bg.png");
       } catch(IOException e) {
          e.printStackTrace();
