@@ -33,7 +33,7 @@ public final class ActionItem extends TextItem implements CommandItem {
 		}
 	}
 
-	public final boolean canScroll() { return true; }
+	public final boolean isSelectable() { return true; }
 	public final void onKey(int keyCode) {
 		switch (keyCode) {
 			case -8:
@@ -45,10 +45,10 @@ public final class ActionItem extends TextItem implements CommandItem {
 		super.onKey(keyCode);
 	}
 
-	public final void onPointerMove(int windowWidth, int windowHeight) {
+	public final void onPointerPress(int x, int y) {
 		// A tap on the item fires its command.
 		fireCommand();
-		super.onPointerMove(windowWidth, windowHeight);
+		super.onPointerPress(x, y);
 	}
 
 	public final int[] computePreferredSize(TextStyle theme, int windowWidth, int windowHeight) {

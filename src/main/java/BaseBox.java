@@ -5,34 +5,34 @@ import javax.microedition.lcdui.Image;
 /** Selectable list entry with optional icon, label and arrow glyph. */
 public class BaseBox extends BaseItem {
     /**
-     * Exactly one of choice and fallbackChoice is non-null; the constructors set the other to
+     * Exactly one of menuItem and screen is non-null; the constructors set the other to
      * null, and activate relies on that.
      */
-    private final MenuItem choice;
-    private final AppContext fallbackChoice;
+    private final MenuItem menuItem;
+    private final AppContext screen;
     private Image icon = null;
     private Image selectedIcon = null;
     private final WrappedText label = new WrappedText();
     private boolean arrowVisible = false;
 
-    public BaseBox(MenuItem choice) {
-        if (choice == null) throw new IllegalArgumentException("choice cannot be null");
-        if (choice.getLabel() == null) throw new IllegalArgumentException("choice text cannot be null");
-        this.choice = choice;
-        this.label.setText(this.choice.getLabel());
-        this.fallbackChoice = null;
+    public BaseBox(MenuItem menuItem) {
+        if (menuItem == null) throw new IllegalArgumentException("choice cannot be null");
+        if (menuItem.getLabel() == null) throw new IllegalArgumentException("choice text cannot be null");
+        this.menuItem = menuItem;
+        this.label.setText(this.menuItem.getLabel());
+        this.screen = null;
     }
 
-    public BaseBox(AppContext choice) {
-        if (choice == null) throw new IllegalArgumentException("choice cannot be null");
-        this.choice = null;
-        this.fallbackChoice = choice;
-        this.label.setText(this.fallbackChoice.title);
+    public BaseBox(AppContext screen) {
+        if (screen == null) throw new IllegalArgumentException("choice cannot be null");
+        this.menuItem = null;
+        this.screen = screen;
+        this.label.setText(this.screen.title);
     }
 
     public final void activate() {
-        if (choice != null) { choice.activate(); return; }
-        fallbackChoice.show();
+        if (menuItem != null) { menuItem.activate(); return; }
+        screen.show();
     }
 
     public final void onShow()
@@ -51,15 +51,15 @@ public class BaseBox extends BaseItem {
      * The width passed to the label is w minus 9 minus the arrow width: 3 px left margin, 3 px
      * right margin and a 3 px gap. The arrow space is reserved even when the arrow is hidden.
      */
-    public void paintContent(Graphics g, TextStyle style, int w, int h, boolean f) {
-        final int[] metrics = getTextMetrics(style);
+    public void paintContent(Graphics g, TextStyle style, int w, int h, boolean focused) {
+        final int[] metrics = getArrowSize(style);
         int freeWidth = w - 9 - metrics[0];
         int baseX = 3;
         if (null != this.icon) {
             int[] iconSize = getIconSize();
             // Shift binds looser than minus, so this is (h - iconHeight) / 2, which centres the
             // icon vertically. For h = 30 and an icon 16 high, y = 7.
-            g.drawImage(!f && null != this.selectedIcon ? this.selectedIcon : this.icon, 3, h - iconSize[1] >> 1,
+            g.drawImage(!focused && null != this.selectedIcon ? this.selectedIcon : this.icon, 3, h - iconSize[1] >> 1,
                 Graphics.LEFT | Graphics.TOP);
             baseX += iconSize[0] + 3;
             freeWidth -= iconSize[0] + 3;
@@ -67,26 +67,26 @@ public class BaseBox extends BaseItem {
 
         int[] labelSize = layoutLabel(style, freeWidth, h);
         int labelHeight = labelSize[1];
-        paintLabel(g, style, baseX, h - labelHeight >> 1, freeWidth, labelHeight, f);
+        paintLabel(g, style, baseX, h - labelHeight >> 1, freeWidth, labelHeight, focused);
         if (this.arrowVisible) {
             int arrowHeight = metrics[1];
             // An odd height gives the triangle a single apex row at arrowHeight / 2 + 1.
             if (arrowHeight % 2 == 0) arrowHeight--;
             int arrowWidth = metrics[0];
             int arrowX = w - 3 - arrowWidth, arrowY = h - arrowHeight >> 1;
-            g.setColor(f ? style.borderColor : style.textColor);
+            g.setColor(focused ? style.borderColor : style.textColor);
             g.fillTriangle(arrowX, arrowY, arrowX, arrowY + arrowHeight, arrowX + arrowWidth, arrowY +
                 arrowHeight / 2 + 1);
         }
     }
 
-    public final void paintLabel(Graphics g, TextStyle style, int x, int y, int width, int height, boolean f) {
-        label.textColor = f ? style.borderColor : style.textColor;
-        label.paint(g, style, owner, x, y, width, height, f);
+    public final void paintLabel(Graphics g, TextStyle style, int x, int y, int width, int height, boolean focused) {
+        label.textColor = focused ? style.borderColor : style.textColor;
+        label.paint(g, style, owner, x, y, width, height, focused);
     }
 
     public final int[] computePreferredSize(TextStyle style, int w, int h) {
-        int[] arrowSize = getTextMetrics(style), iconSize = getIconSize();
+        int[] arrowSize = getArrowSize(style), iconSize = getIconSize();
         // The 3 px gap after the icon is added only when an icon exists. This matches the icon
         // offset in paintContent.
         if (iconSize[0] > 0) iconSize[0] += 3;
@@ -110,7 +110,7 @@ public class BaseBox extends BaseItem {
      * Returns {arrow width, arrow height}. The height is 4/5 of the font height, forced odd. For a
      * 20 px font: 16, then 15, giving {7, 15}. For a 15 px font: 12, then 11, giving {5, 11}.
      */
-    public static int[] getTextMetrics(TextStyle style) {
+    public static int[] getArrowSize(TextStyle style) {
         final Font f = style.font;
         int size = f.getHeight() * 4 / 5;
         if (size % 2 == 0) size--;
@@ -118,7 +118,7 @@ public class BaseBox extends BaseItem {
         return new int[]{halfSize, size};
     }
 
-    public final boolean canScroll() { return true; }
+    public final boolean isSelectable() { return true; }
 
     public final void onKey(int key) {
         // 53 is the key code of the '5' key.
@@ -126,13 +126,13 @@ public class BaseBox extends BaseItem {
         super.onKey(key);
     }
 
-    public final void onPointerMove(int x, int y) {
+    public final void onPointerPress(int x, int y) {
         activate();
-        super.onPointerMove(x, y);
+        super.onPointerPress(x, y);
     }
 
-    public void paintBackground(Graphics g, TextStyle style, int w, int h, boolean f) {
-        g.setColor(f ? style.shadowColor : style.backColor);
+    public void paintBackground(Graphics g, TextStyle style, int w, int h, boolean focused) {
+        g.setColor(focused ? style.shadowColor : style.backColor);
         g.fillRect(0, 0, w, h);
     }
 

@@ -180,7 +180,7 @@ public class BaseForm extends ScrollableList {
 				BaseItem current = getItem(getSelectedIndex());
 				// The item handles the key first, then the default command runs even if the item
 				// was not actionable.
-				if (null != current && current.canScroll()) {
+				if (null != current && current.isSelectable()) {
 					current.onKey(keyCode);
 				}
 				if (null != defaultCommand) {

@@ -20,7 +20,7 @@ public abstract class BaseItem {
 	 * paint.
 	 */
 	public final void paint(Graphics g, TextStyle s, AppContext owner, int x,
-		int y, int width, int height, boolean isFirst) {
+		int y, int width, int height, boolean selected) {
 		// don't draw if we're hidden
 		if (!this.visible) {
 			return;
@@ -50,10 +50,10 @@ public abstract class BaseItem {
 		g.setStrokeStyle(Graphics.SOLID);
 
 		if (!this.skipBackground) {
-			paintBackground(g, s, width, height, isFirst);
+			paintBackground(g, s, width, height, selected);
 		}
 
-		paintContent(g, s, width, height, isFirst);
+		paintContent(g, s, width, height, selected);
 		// Translation is undone before the clip is restored, because the saved clip values are in
 		// the caller's coordinates.
 		g.translate(-x, -y);
@@ -97,10 +97,10 @@ public abstract class BaseItem {
 	}
 
 	public abstract void paintBackground(Graphics g, TextStyle s, int width,
-		int height, boolean isFirst);
+		int height, boolean selected);
 
 	public abstract void paintContent(Graphics g, TextStyle s, int width,
-		int height, boolean isFirst);
+		int height, boolean selected);
 
 	public abstract int[] computePreferredSize(TextStyle s, int width,
 		int height);
@@ -114,14 +114,14 @@ public abstract class BaseItem {
 	public void onKey(int keyCode) {
 	}
 
-	public void onPointerMove(int x, int y) {
+	public void onPointerPress(int x, int y) {
 	}
 
-	public boolean canScroll() {
+	public boolean isSelectable() {
 		return false;
 	}
 
-	public int getHeight2() {
+	public int getHeight() {
 		return this.height;
 	}
 

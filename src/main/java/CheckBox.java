@@ -8,7 +8,7 @@ public class CheckBox extends TextItem {
       this.setText(text);
    }
 
-   public final boolean canScroll() {
+   public final boolean isSelectable() {
       return true;
    }
 
@@ -73,13 +73,13 @@ public class CheckBox extends TextItem {
       return new int[]{size, size};
    }
 
-   public final void onPointerMove(int x, int y) {
+   public final void onPointerPress(int x, int y) {
       if(this.owner instanceof BaseForm) {
          BaseForm form;
          (form = (BaseForm)this.owner).scrollToItemObject(this);
          form.handleKey(-8);
       }
 
-      super.onPointerMove(x, y);
+      super.onPointerPress(x, y);
    }
 }

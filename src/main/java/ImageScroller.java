@@ -41,7 +41,7 @@ public final class ImageScroller extends BaseItem {
 	}
 
 	public final void paintContent(Graphics g, TextStyle s, int width, int height,
-		boolean isFirst) {
+		boolean selected) {
 		// we only need to paint if we have been called after setImage
 		if (image != null) {
 			final int anchor  = horizontalAlignment | Graphics.TOP;
@@ -66,13 +66,13 @@ public final class ImageScroller extends BaseItem {
 			final boolean drawLeftCue  = (scrollOffset < maxOffset);
 			final boolean drawRightCue = ((-scrollOffset) < maxOffset);
 			if (drawLeftCue) {
-				g.setColor(isFirst ? s.borderColor : 0xff0000);
+				g.setColor(selected ? s.borderColor : 0xff0000);
 				final int midHeight = (height >> 1);
 				g.drawRect(0, midHeight - 5, 9, 9);
 				g.fillTriangle(2, midHeight, 6, midHeight - 4, 6, midHeight + 4);
 			}
 			if (drawRightCue) {
-				g.setColor(isFirst ? s.borderColor : 0xff0000);
+				g.setColor(selected ? s.borderColor : 0xff0000);
 				final int midHeight = (height >> 1);
 				g.drawRect(width - 10, midHeight - 5, 9, 9);
 				g.fillTriangle(width - 2, midHeight, width - 6, midHeight - 4, width - 6,
@@ -82,7 +82,7 @@ public final class ImageScroller extends BaseItem {
 	}
 
 	public final void paintBackground(Graphics g, TextStyle s, int width, int height,
-		boolean isFirst) {
+		boolean selected) {
 	}
 
 	public final void onKey(int keyCode) {
@@ -108,7 +108,7 @@ public final class ImageScroller extends BaseItem {
 		}
 	}
 
-	public final boolean canScroll() {
+	public final boolean isSelectable() {
 		if (null == image) {
 			return false;
 		}
@@ -147,7 +147,7 @@ public final class ImageScroller extends BaseItem {
 		}
 
 		// Example: a 300-pixel image in a 240-pixel view gives 30. An image no wider than the view
-		// gives 0, and canScroll then returns false.
+		// gives 0, and isSelectable then returns false.
 		maxOffset = (imageWidth - viewPortWidth) >> 1;
 	}
 }

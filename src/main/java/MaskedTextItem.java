@@ -240,7 +240,7 @@ public class MaskedTextItem extends BaseItem
 		super.onHide();
 	}
 	
-	public final boolean canScroll()
+	public final boolean isSelectable()
 	{
 		return true;
 	}
@@ -252,7 +252,7 @@ public class MaskedTextItem extends BaseItem
 			openEditor();
 	}
 	
-	public final void onPointerMove(int x, int y)
+	public final void onPointerPress(int x, int y)
 	{
 		openEditor();
 	}

@@ -51,13 +51,13 @@ public class MenuScreen extends ScrollableList {
 		switch (keyCode) {
 		case -6:
 		case 56:
-			if (hasNoEnabledAfter(getSelectedIndex())) {
+			if (hasNoSelectableAfter(getSelectedIndex())) {
 				overrun = true;
 			}
 			break;
 		case -1:
 		case 50:
-			if (hasNoEnabledBefore(getSelectedIndex()) && (getItemCount() > 1)) {
+			if (hasNoSelectableBefore(getSelectedIndex()) && (getItemCount() > 1)) {
 				underrun = true;
 			}
 			break;
@@ -79,7 +79,7 @@ public class MenuScreen extends ScrollableList {
 		// when going up.
 		if (overrun) {
 			for (index = 0; index < getItemCount(); ++index) {
-				if (getItem(index).canScroll()) {
+				if (getItem(index).isSelectable()) {
 					break;
 				}
 			}
@@ -89,7 +89,7 @@ public class MenuScreen extends ScrollableList {
 			scrollToItem(index);
 		} else if (underrun) {
 			for (index = getItemCount() - 1; index >= 0; --index) {
-				if (getItem(index).canScroll()) {
+				if (getItem(index).isSelectable()) {
 					break;
 				}
 			}
@@ -100,23 +100,20 @@ public class MenuScreen extends ScrollableList {
 		}
 	}
 
-	/**
-	 * "Enabled" here means that canScroll returns true.
-	 */
-	private boolean hasNoEnabledBefore(int anIndex) {
+	private boolean hasNoSelectableBefore(int anIndex) {
 		for (int i = anIndex - 1; i >= 0; --i) {
 			BaseItem item = getItem(i);
-			if (item.canScroll()) {
+			if (item.isSelectable()) {
 				return false;
 			}
 		}
 		return true;
 	}
 
-	private boolean hasNoEnabledAfter(int anIndex) {
+	private boolean hasNoSelectableAfter(int anIndex) {
 		for (int i = anIndex + 1; i < getItemCount(); ++i) {
 			BaseItem item = getItem(i);
-			if (item.canScroll()) {
+			if (item.isSelectable()) {
 				return false;
 			}
 		}

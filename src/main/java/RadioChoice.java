@@ -125,7 +125,7 @@ public class RadioChoice extends BaseItem {
       return size;
    }
 
-   public final boolean canScroll() {
+   public final boolean isSelectable() {
       return true;
    }
 
@@ -140,7 +140,7 @@ public class RadioChoice extends BaseItem {
       }
    }
 
-   public final void onPointerMove(int x, int y) {
+   public final void onPointerPress(int x, int y) {
       this.showMenu();
    }
 

@@ -363,7 +363,7 @@ public abstract class ScrollableList extends AppContext {
           return i - 1 == selectedIndex ? i : i - 1;
         }
         BaseItem item = getItem( i );
-        if( item.canScroll() ) {
+        if( item.isSelectable() ) {
           return i;
         }
       }
@@ -378,7 +378,7 @@ public abstract class ScrollableList extends AppContext {
           return i + 1 == selectedIndex ? i : i + 1;
         }
         BaseItem item = getItem( i );
-        if( item.canScroll() ) {
+        if( item.isSelectable() ) {
           return i;
         }
       }
@@ -554,7 +554,7 @@ public abstract class ScrollableList extends AppContext {
       setSelectedIndex( findItemAt( x, y ) );
       BaseItem item = getItem( selectedIndex );
       if( item != null ) {
-        item.onPointerMove( x - item.x, y - item.y );
+        item.onPointerPress( x - item.x, y - item.y );
       }
     }
     super.handlePress( x, y );

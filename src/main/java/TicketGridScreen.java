@@ -124,7 +124,7 @@ public final class TicketGridScreen extends BaseForm
 			lastTicket = last;
 		}
 		
-		public final boolean canScroll()
+		public final boolean isSelectable()
 		{
 			return true;
 		}
@@ -181,7 +181,7 @@ public final class TicketGridScreen extends BaseForm
 			return selectCommand;
 		}
 
-		public final void onPointerMove(int x, int y)
+		public final void onPointerPress(int x, int y)
 		{
 			// Attempt precise block selection by the pointer.
 			

@@ -184,7 +184,7 @@ public final class WrappedText extends BaseItem
 		// Note: contentHeight is set by the measure and paint passes.
 		
 		if ( null == lines)
-			return super.getHeight2();
+			return super.getHeight();
 		else
 			return contentHeight;
 	}
