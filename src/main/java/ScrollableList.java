@@ -15,7 +15,7 @@ public abstract class ScrollableList extends AppContext {
 
   private int scrollOffset = 0;
 
-  private int[] itemHeights = null;
+  private int[] itemWidths = null;
   private int[] itemOffsets = null;
 
   public boolean layoutDirty;
@@ -116,9 +116,9 @@ public abstract class ScrollableList extends AppContext {
       int top    = itemOffsets[ i ];
       int bottom = itemOffsets[ i + 1 ] - spacing;
       int left   = padding;
-      // The horizontal bound comes from the item height array, which layoutItems fills from
-      // measure()[0].
-      int right  = padding + itemHeights[ i ];
+      // The horizontal bound comes from the item width array, which layoutItems fills from
+      // getPreferredSize()[0].
+      int right  = padding + itemWidths[ i ];
       if( y >= top && y < bottom && x >= left && x < right ) {
         ret = i;
       }
@@ -217,7 +217,7 @@ public abstract class ScrollableList extends AppContext {
       int width = super.getItemWidth();
       int length = itemOffsets[ itemOffsets.length - 1 ];
       
-      drawFrame(g, 0, 0, width, viewHeight, scrollOffset, length );
+      drawScrollBar(g, 0, 0, width, viewHeight, scrollOffset, length );
     }
     int itemWidth = getItemWidth();
     int viewBottom = scrollOffset + viewHeight;
@@ -230,8 +230,8 @@ public abstract class ScrollableList extends AppContext {
       BaseItem item = (BaseItem)enu.nextElement();
       int top = itemOffsets[ i ];
       int bottom = itemOffsets[ i + 1 ] - spacing;
-      // Items fully outside the view are marked unselected, and only overlapping ones are painted.
-      // The selected flag here means "on screen", while the highlight comes from selectedIndex.
+      // Items fully outside the view are hidden, and only overlapping ones are painted. The
+      // highlight comes from selectedIndex.
       if( top >= viewBottom ) {
         item.setVisible( false );
       } else if( bottom <= scrollOffset ) {
@@ -250,7 +250,7 @@ public abstract class ScrollableList extends AppContext {
     }
   }
 
-  public static void drawFrame(Graphics g, int x, int y, int width, int height, int offset, int length)
+  public static void drawScrollBar(Graphics g, int x, int y, int width, int height, int offset, int length)
   {
 	  App.getTheme().drawScrollBar(g, x, y, width, height, offset, length);
   }  
@@ -309,7 +309,7 @@ public abstract class ScrollableList extends AppContext {
       itemIndex = selectedIndex >= 0 ? selectedIndex : 0;
       itemY = itemOffsets[ itemIndex ] - scrollOffset;
     }
-    itemHeights = null;
+    itemWidths = null;
     itemOffsets = null;
     scrollOffset = 0;
     updateScrollable();
@@ -324,8 +324,8 @@ public abstract class ScrollableList extends AppContext {
     // Holds one more entry than there are items. The last offset is the total content height
     // including the trailing spacing, and every loop over items relies on offsets.length - 1 ==
     // item count.
-    itemHeights = new int[ items.size() + 1 ];
-    itemOffsets = new int[ itemHeights.length ];
+    itemWidths = new int[ items.size() + 1 ];
+    itemOffsets = new int[ itemWidths.length ];
     int y = padding;
     TextStyle style = renderer.getTextStyle();
     
@@ -334,7 +334,7 @@ public abstract class ScrollableList extends AppContext {
       itemOffsets[ i ] = y;
       BaseItem item = (BaseItem)enumeration.nextElement();
       int[] bounds = item.getPreferredSize( style, itemWidth, viewHeight );
-      itemHeights[ i ] = bounds[ 0 ];
+      itemWidths[ i ] = bounds[ 0 ];
       int itemHeight = bounds[ 1 ];
       y += itemHeight + spacing;
     }
@@ -346,9 +346,9 @@ public abstract class ScrollableList extends AppContext {
     itemOffsets[ itemOffsets.length - 1 ] = y;
   }
 
-  private int findNextIndex(boolean marginDown, int scrollIncrement )
+  private int findNextIndex(boolean down, int scrollIncrement )
   {
-    if( marginDown )
+    if( down )
     {
       // Moving down steps to the next selectable item, but never past one page. If the next item
       // already ends beyond the target, the item before it is chosen, unless that is the current
@@ -386,7 +386,7 @@ public abstract class ScrollableList extends AppContext {
     return 0;
   }
 
-  public final void scrollPage(boolean marginDown)
+  public final void scrollPage(boolean down)
   {
     if( itemOffsets == null ) {
       updateScrollable();
@@ -400,7 +400,7 @@ public abstract class ScrollableList extends AppContext {
       // a view of 300 scrolls by 270.
       int increment = viewHeight * 9 / 10;
       int oldSelectedIndex = selectedIndex;
-      int newSelectedIndex = findNextIndex( marginDown, increment );
+      int newSelectedIndex = findNextIndex( down, increment );
       
       setSelectedIndex( newSelectedIndex );
  
@@ -408,7 +408,7 @@ public abstract class ScrollableList extends AppContext {
       {    	
         int offset = 0;
         
-        if( marginDown )
+        if( down )
         {
           // This reads oldSelectedIndex + 1, which assumes an item was selected before the move.
           if( itemOffsets[ oldSelectedIndex + 1 ] > descItemOffset ) {
@@ -458,7 +458,7 @@ public abstract class ScrollableList extends AppContext {
         if( offset > increment ) {
           offset = increment;
         }
-        if( !marginDown ) {
+        if( !down ) {
           offset *= -1;
         }
         scrollOffset += offset;
