@@ -34,11 +34,11 @@ public final class ActivationScreen extends BaseForm {
         activationText.setFont(BaseRenderer.normalFont);
         deviceInfoText.setFont(BaseRenderer.largeFont);
         errorText.textColor = 0xff0000;
-        addItem2(activationText);
-        addItem2(deviceInfoText);
-        addItem2(sendSmsItem);
-        addItem2(enterKeyItem);
-        addItem2(errorText);
+        addItem(activationText);
+        addItem(deviceInfoText);
+        addItem(sendSmsItem);
+        addItem(enterKeyItem);
+        addItem(errorText);
         keyInput.setText("Введите ключ:");
         // Starts with an empty value. This must happen before any activation, because the check
         // reads this value.

@@ -14,7 +14,7 @@ public class BaseForm extends ScrollableList {
 	/** Represents command executed when default action is activated */
 	public Caption defaultCommand = null;
 	/** Last left softkey label that was shown */
-	private String lastTitle = null;
+	private String lastLeftTitle = null;
 	/** Last right softkey label that was shown */
 	private String lastRightTitle = null;
 	
@@ -25,7 +25,7 @@ public class BaseForm extends ScrollableList {
 	public BaseForm(AppContext listener) {
 		super();
 		if (null == listener) {
-			// Without a listener the form is its own parent, so resetLayout calls goBack on
+			// Without a listener the form is its own parent, so goBack shows the form
 			// itself.
 			listener = this;
 		}
@@ -39,7 +39,7 @@ public class BaseForm extends ScrollableList {
 	public void onCommand(Caption command) {
 		// Commands are compared by reference, so only these shared instances match.
 		if (command == backCommand) {
-			resetLayout();
+			goBack();
 			return;
 		} else if (command == exitCommand) {
 			notifyListener();
@@ -59,7 +59,7 @@ public class BaseForm extends ScrollableList {
 	 * Returns to the parent listener, or to the shared
 	 * listener if there is none.
 	 */
-	public final void resetLayout() {
+	public final void goBack() {
 		if (null != parentListener) {
 			parentListener.show();
 		} else {
@@ -103,9 +103,9 @@ public class BaseForm extends ScrollableList {
 
 		// Compares references, not contents, so equal text in new strings still redraws the
 		// labels.
-		if (left != lastTitle || right != lastRightTitle) {
+		if (left != lastLeftTitle || right != lastRightTitle) {
 			setTitleAndHint(left, right);
-			lastTitle = left;
+			lastLeftTitle = left;
 			lastRightTitle = right;
 		}
 	}
@@ -152,7 +152,7 @@ public class BaseForm extends ScrollableList {
 	 * Add new command to the softkey.
 	 * @param command which association is changed.
 	 */
-	public final void addCommand2(Caption command) throws Exception {
+	public final void addCommand(Caption command) throws Exception {
 		// Only two softkeys exist; a third command is rejected and the existing ones are kept.
 		if (null != leftCommand && null != rightCommand) {
 			throw new Exception("Too many commands for form. Only two are aloowed!");
@@ -190,24 +190,6 @@ public class BaseForm extends ScrollableList {
 		}
 		
 		super.handleKey(keyCode);
-	}
-
-	/**
-	 * Adds the item to the list.
-	 * @param item
-	 * @see #addItem(BaseItem item)
-	 */
-	public final void addItem2(BaseItem item) {
-		addItem(item);
-	}
-
-	/**
-	 * Inserts the item at the given index.
-	 * @param item
-	 * @see #insertItem(BaseItem item)
-	 */
-	public final void insertItem2(BaseItem item, int index) {
-		insertItem(item, index);
 	}
 	
 	public final void activateLeft() {

@@ -8,16 +8,16 @@ public final class ExamResultsPanel extends BaseForm {
     public ExamResultsPanel(BaseForm parent) {
         super(parent);
         setTitle("Результаты теста");
-        addItem2(resultLog);
+        addItem(resultLog);
     }
 
     public final void showExamResult(TicketSession session) {
         try {
             clearCommands();
-            addCommand2(emptyText);
+            addCommand(emptyText);
             defaultCommand = emptyText;
             if (1 == Config.settings.errorDisplayMode && 0 < session.wrongCount) {
-                addCommand2(myErrors);
+                addCommand(myErrors);
                 defaultCommand = myErrors;
             }
             final String sCorrect = "Правильных ответов " + session.correctCount + " из " + session.questionCount() + ".\n";

@@ -27,7 +27,7 @@ public class MenuScreen extends ScrollableList {
 	}
 
 	public void addItem(MenuItem item) {
-		// Items are wrapped in BaseBox because removeAt acts only on BaseBox items.
+		// Items are wrapped in BaseBox because activateItem acts only on BaseBox items.
 		super.addItem(new BaseBox(item));
 	}
 
@@ -35,12 +35,12 @@ public class MenuScreen extends ScrollableList {
 	 * The selected item is activated before entering.
 	 */
 	public final void activateLeft() {
-		closeCurrent();
+		activateSelected();
 		super.activateLeft();
 	}
 
 	public final void activateRight() {
-		resetLayout();
+		goBack();
 		super.activateRight();
 	}
 
@@ -63,11 +63,11 @@ public class MenuScreen extends ScrollableList {
 			break;
 		// These two keys are handled here and never reach super.handleKey.
 		case -22:
-			resetLayout();
+			goBack();
 			return;
 
 		case -21:
-			closeCurrent();
+			activateSelected();
 			return;
 		}
 
@@ -120,17 +120,17 @@ public class MenuScreen extends ScrollableList {
 		return true;
 	}
 
-	private void resetLayout() {
+	private void goBack() {
 		if (screen != null) {
 			screen.show();
 		}
 	}
 
-	private void closeCurrent() {
-		removeAt(getSelectedIndex());
+	private void activateSelected() {
+		activateItem(getSelectedIndex());
 	}
 
-	private void removeAt(int index) {
+	private void activateItem(int index) {
 		BaseItem menuItem = getItem(index);
 		if (menuItem instanceof BaseBox) {
 			BaseBox item = (BaseBox) menuItem;

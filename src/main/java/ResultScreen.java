@@ -41,8 +41,8 @@ public final class ResultScreen
         super.addItem(this.commentLabel);
         super.addItem(this.commentText);
         try {
-            super.addCommand2(this.exitButton);
-            super.addCommand2(this.continueButton);
+            super.addCommand(this.exitButton);
+            super.addCommand(this.continueButton);
         }
         catch (final Exception ex) {
             ex.printStackTrace();

@@ -17,15 +17,15 @@ public final class ResultsOptionsForm extends BaseForm {
 	public ResultsOptionsForm(AppContext listener) {
 		super(listener);
 		setTitle("Отображение ошибок");
-		addItem2(options[0]);
-		addItem2(options[1]);
-		addItem2(options[2]);
+		addItem(options[0]);
+		addItem(options[1]);
+		addItem(options[2]);
 		// The stored option is marked before commands are added, so the labels show the current
 		// choice.
 		selectOption(Config.settings.errorDisplayMode);
 		try {
-			addCommand2(okCommand);
-			addCommand2(cancelCommand);
+			addCommand(okCommand);
+			addCommand(cancelCommand);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

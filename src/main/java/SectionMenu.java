@@ -20,13 +20,13 @@ public final class SectionMenu extends BaseForm
 			sectionItems[i] = new CheckBox(Config.rules[i].toString());
 			// The boxes edit a copy of the state. Rules change only on OK.
 			sectionItems[i].checked = Config.rules[i].selected;
-			addItem2(sectionItems[i]);
+			addItem(sectionItems[i]);
 		}
 		
 		try
 		{
-			addCommand2(okCommand);
-			addCommand2(cancelCommand);
+			addCommand(okCommand);
+			addCommand(cancelCommand);
 		}
 		catch (Exception e) 
 		{

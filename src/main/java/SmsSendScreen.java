@@ -17,7 +17,7 @@ public final class SmsSendScreen extends BaseForm {
 	public final void onCommand(Caption cmd) {
 		if (sendCommand == cmd) {
 			new SmsSender(number, text).send();
-			resetLayout();
+			goBack();
 		} else super.onCommand(cmd);
 	}
 }

@@ -42,7 +42,7 @@ public final class TicketGridScreen extends BaseForm
 		
     	// Rows cover tickets 1..n in runs of `columns`. The last row may be shorter.
     	for (int i = 1; i <= ExamStrings.tickets.length; i += columns)
-    		addItem2(new TicketCellItem(i, Math.min(i + columns - 1, ExamStrings.tickets.length)));
+    		addItem(new TicketCellItem(i, Math.min(i + columns - 1, ExamStrings.tickets.length)));
 
 		setLeftCommand(selectCommand);
 		defaultCommand = selectCommand;

@@ -20,12 +20,12 @@ public final class TicketMenu extends BaseForm
 		setTitle("Выбор билета");
 
 		for (int i = 0; i < ticketItems.length; i++)
-			addItem2(ticketItems[i]);
+			addItem(ticketItems[i]);
 
 		try
 		{
-			addCommand2(okCommand);
-			addCommand2(cancelCommand);
+			addCommand(okCommand);
+			addCommand(cancelCommand);
 		}
 		catch (Exception e) 
 		{
