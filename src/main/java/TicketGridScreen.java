@@ -6,7 +6,7 @@ public final class TicketGridScreen extends BaseForm
 	// ################################################################################################
 	// Interaction-related
 	
-	private int selectedIndex2 = 0;
+	private int selectedColumn = 0;
 	private int columns = 5;
 
 	private int maxAllowed = 0;	
@@ -25,7 +25,7 @@ public final class TicketGridScreen extends BaseForm
 		
 		setTitle("Выберите билет");
 
-		selectedIndex2 = 0;
+		selectedColumn = 0;
 		
 		// While the checksums are equal, only tickets 1 to 5 can be opened.
 		if (0 == (Config.expectedChecksum ^ Config.checksum.computeChecksum()))
@@ -58,18 +58,18 @@ public final class TicketGridScreen extends BaseForm
 		{
 			case -5:
 			case 54:
-				selectedIndex2++;
+				selectedColumn++;
 				// Left and right wrap around within the row. The column index is shared by all
 				// rows.
-				selectedIndex2 %= columns;
+				selectedColumn %= columns;
 				repaint();
 				break;
 			
 			case -2:
 			case 52:
-				selectedIndex2--;
-				selectedIndex2 += columns;
-				selectedIndex2 %= columns;
+				selectedColumn--;
+				selectedColumn += columns;
+				selectedColumn %= columns;
 				repaint();
 				break;
 				
@@ -133,7 +133,7 @@ public final class TicketGridScreen extends BaseForm
 		{
 			// This uses the shared column index, so on a short last row it can point past
 			// lastTicket.
-			return firstTicket + selectedIndex2;
+			return firstTicket + selectedColumn;
 		}
 		
 		public final void paintBackground(Graphics g, TextStyle style, int width, int height,
@@ -153,7 +153,7 @@ public final class TicketGridScreen extends BaseForm
 			
 			for (int i = 0; i <= lastTicket - firstTicket; i++)
 			{
-				boolean active = focused && i == selectedIndex2;
+				boolean active = focused && i == selectedColumn;
 				
 				g.setColor(active ? style.borderColor : style.outlineColor);
 				g.drawRect(i * cellWidth, 0, cellWidth - 1, height);
@@ -192,11 +192,11 @@ public final class TicketGridScreen extends BaseForm
 				return;
 			
 			// A second tap on the same cell confirms it. The first tap only selects it.
-			if (blocksIndex == selectedIndex2 && this == selectedCell)
+			if (blocksIndex == selectedColumn && this == selectedCell)
 				TicketGridScreen.this.onCommand(selectCommand);
 			else
 			{
-				selectedIndex2 = blocksIndex;
+				selectedColumn = blocksIndex;
 				selectedCell = this;
 			}
 			
