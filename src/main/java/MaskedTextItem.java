@@ -99,31 +99,29 @@ public class MaskedTextItem extends BaseItem
 		private final AppContext navigator;
 		private final MaskedTextItem owner;
 
-		private final Command cmdSave;
-		private final Command cmdBack;
+		private final Command cmdCancel;
+		private final Command cmdOk;
 		
 		/**
 		 * Argument order follows TextBox(text, title, maxSize, constraints). The owner's maxLength
 		 * arrives as maxSize and its flags arrive as constraints.
 		 */
-		public TextEditorScreen(AppContext navigator, MaskedTextItem owner, String text, String title, int constraints, int flags)
+		public TextEditorScreen(AppContext navigator, MaskedTextItem owner, String text, String title, int maxSize, int constraints)
 		{
-			super(text, title, constraints, flags);
+			super(text, title, maxSize, constraints);
 			
 			this.navigator = navigator;
 			this.owner = owner;
 
 			BaseRenderer r = App.getTheme();
 			
-			String title2 = r.getCancelLabel();
-			// The first command takes the renderer title with CANCEL type. Choosing it returns to
-			// the form without storing the edit.
-			cmdSave = new Command(title2, Command.CANCEL, 1);
-			addCommand(cmdSave);
+			// The first command takes the renderer's cancel label with CANCEL type. Choosing it
+			// returns to the form without storing the edit.
+			cmdCancel = new Command(r.getCancelLabel(), Command.CANCEL, 1);
+			addCommand(cmdCancel);
 			
-			String subtitle2 = r.getOkLabel();
-			cmdBack = new Command(subtitle2, Command.OK, 2);
-			addCommand(cmdBack);
+			cmdOk = new Command(r.getOkLabel(), Command.OK, 2);
+			addCommand(cmdOk);
 			
 			setCommandListener(this);
 		}
@@ -132,7 +130,7 @@ public class MaskedTextItem extends BaseItem
 		{
 			// Only this command stores the edit. The typed string becomes the owner's hint, which
 			// is the value this item draws.
-			if (cmd == cmdBack)
+			if (cmd == cmdOk)
 			{
 				String text = getString();
 				owner.setHint(text);
@@ -266,12 +264,9 @@ public class MaskedTextItem extends BaseItem
 		
 		String text = getText();
 		String title = getHint();
-		// Sent as the TextBox maximum size. If it is smaller than the current text, the TextBox
-		// constructor throws.
-		int constraints = maxLength;
-		int flags = this.flags;
-		
-		TextEditorScreen screen = new TextEditorScreen(context, this, text, title, constraints, flags);
+		// maxLength is sent as the TextBox maximum size. If it is smaller than the current text, the
+		// TextBox constructor throws.
+		TextEditorScreen screen = new TextEditorScreen(context, this, text, title, maxLength, flags);
 		
 		Display disp = App.getDisplay();
 		disp.setCurrent(screen);
