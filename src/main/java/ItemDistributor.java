@@ -15,7 +15,7 @@ public final class ItemDistributor {
 		int itemCount = 0;
 		int i;
 		for(i = 0; i < Config.ticketPickers.length; i++) {
-			if(Config.ticketPickers[i].getTotalValue() > 0) {
+			if(Config.ticketPickers[i].getTotalWeight() > 0) {
 				pickers[itemCount] = Config.ticketPickers[i];
 				++itemCount;
 			}
@@ -45,7 +45,7 @@ public final class ItemDistributor {
 
 			// A picker never gets more slots than its total value, so the front slots may stay as
 			// compacted entries.
-			current = Math.min(current, pickers[i].getTotalValue());
+			current = Math.min(current, pickers[i].getTotalWeight());
 			for(int j = 0; j < current; j++, dest--) {
 				pickers[dest] = pickers[i];
 			}

@@ -3,362 +3,362 @@ import java.io.IOException;
 
 public final class Palette {
 	/**
-	 * Maps a group and class id to a resource file and a record index inside it. Split groups
-	 * divide ids into fixed-size files: in group 1, id 7 reads record 2 of "aa10.cls"; in group 4,
-	 * id 57 reads record 7 of "bc60.cls". Single-file groups pass the id unchanged. Ids past a
-	 * group's last bound, and unknown groups, return null. Bounds are tested from low to high, so
-	 * the branch order matters.
+	 * Maps a rule number and question index to a resource file and a record index inside it. Split
+	 * rules divide indices into fixed-size files: in rule 1, index 7 reads record 2 of "aa10.cls";
+	 * in rule 4, index 57 reads record 7 of "bc60.cls". Single-file rules pass the index unchanged.
+	 * Indices past a rule's last bound, and unknown rules, return null. Bounds are tested from low
+	 * to high, so the branch order matters.
 	 */
-	public final Ticket loadClass(int groupId, int classId) {
-		if (1 == groupId && classId < 5) {
+	public final Ticket loadQuestion(int ruleId, int questionIndex) {
+		if (1 == ruleId && questionIndex < 5) {
 			// A negative id matches the lowest branch and reads the file's first record, because
-			// readClass skips nothing when n <= 0.
-			return readClass("aa5.cls", classId - 0);
+			// readQuestion skips nothing when n <= 0.
+			return readQuestion("aa5.cls", questionIndex - 0);
 		}
-		if (1 == groupId && classId < 10) {
-			return readClass("aa10.cls", classId - 5);
+		if (1 == ruleId && questionIndex < 10) {
+			return readQuestion("aa10.cls", questionIndex - 5);
 		}
-		if (1 == groupId && classId < 15) {
-			return readClass("aa15.cls", classId - 10);
+		if (1 == ruleId && questionIndex < 15) {
+			return readQuestion("aa15.cls", questionIndex - 10);
 		}
-		if (1 == groupId && classId < 20) {
-			return readClass("aa20.cls", classId - 15);
+		if (1 == ruleId && questionIndex < 20) {
+			return readQuestion("aa20.cls", questionIndex - 15);
 		}
-		if (1 == groupId && classId < 25) {
-			return readClass("aa25.cls", classId - 20);
+		if (1 == ruleId && questionIndex < 25) {
+			return readQuestion("aa25.cls", questionIndex - 20);
 		}
-		if (2 == groupId) {
-			return readClass("bb.cls", classId);
+		if (2 == ruleId) {
+			return readQuestion("bb.cls", questionIndex);
 		}
-		if (3 == groupId) {
-			return readClass("ab.cls", classId);
+		if (3 == ruleId) {
+			return readQuestion("ab.cls", questionIndex);
 		}
-		if (4 == groupId && classId < 10) {
-			return readClass("bc10.cls", classId - 0);
+		if (4 == ruleId && questionIndex < 10) {
+			return readQuestion("bc10.cls", questionIndex - 0);
 		}
-		if (4 == groupId && classId < 20) {
-			return readClass("bc20.cls", classId - 10);
+		if (4 == ruleId && questionIndex < 20) {
+			return readQuestion("bc20.cls", questionIndex - 10);
 		}
-		if (4 == groupId && classId < 30) {
-			return readClass("bc30.cls", classId - 20);
+		if (4 == ruleId && questionIndex < 30) {
+			return readQuestion("bc30.cls", questionIndex - 20);
 		}
-		if (4 == groupId && classId < 40) {
-			return readClass("bc40.cls", classId - 30);
+		if (4 == ruleId && questionIndex < 40) {
+			return readQuestion("bc40.cls", questionIndex - 30);
 		}
-		if (4 == groupId && classId < 50) {
-			return readClass("bc50.cls", classId - 40);
+		if (4 == ruleId && questionIndex < 50) {
+			return readQuestion("bc50.cls", questionIndex - 40);
 		}
-		if (4 == groupId && classId < 60) {
-			return readClass("bc60.cls", classId - 50);
+		if (4 == ruleId && questionIndex < 60) {
+			return readQuestion("bc60.cls", questionIndex - 50);
 		}
-		if (4 == groupId && classId < 70) {
-			return readClass("bc70.cls", classId - 60);
+		if (4 == ruleId && questionIndex < 70) {
+			return readQuestion("bc70.cls", questionIndex - 60);
 		}
-		if (4 == groupId && classId < 80) {
-			return readClass("bc80.cls", classId - 70);
+		if (4 == ruleId && questionIndex < 80) {
+			return readQuestion("bc80.cls", questionIndex - 70);
 		}
-		if (4 == groupId && classId < 90) {
-			return readClass("bc90.cls", classId - 80);
+		if (4 == ruleId && questionIndex < 90) {
+			return readQuestion("bc90.cls", questionIndex - 80);
 		}
-		if (4 == groupId && classId < 100) {
-			return readClass("bc100.cls", classId - 90);
+		if (4 == ruleId && questionIndex < 100) {
+			return readQuestion("bc100.cls", questionIndex - 90);
 		}
-		if (4 == groupId && classId < 110) {
-			return readClass("bc110.cls", classId - 100);
+		if (4 == ruleId && questionIndex < 110) {
+			return readQuestion("bc110.cls", questionIndex - 100);
 		}
-		if (4 == groupId && classId < 120) {
-			return readClass("bc120.cls", classId - 110);
+		if (4 == ruleId && questionIndex < 120) {
+			return readQuestion("bc120.cls", questionIndex - 110);
 		}
-		if (5 == groupId && classId < 6) {
-			return readClass("ac6.cls", classId - 0);
+		if (5 == ruleId && questionIndex < 6) {
+			return readQuestion("ac6.cls", questionIndex - 0);
 		}
-		if (5 == groupId && classId < 12) {
-			return readClass("ac12.cls", classId - 6);
+		if (5 == ruleId && questionIndex < 12) {
+			return readQuestion("ac12.cls", questionIndex - 6);
 		}
-		if (5 == groupId && classId < 18) {
-			return readClass("ac18.cls", classId - 12);
+		if (5 == ruleId && questionIndex < 18) {
+			return readQuestion("ac18.cls", questionIndex - 12);
 		}
-		if (5 == groupId && classId < 24) {
-			return readClass("ac24.cls", classId - 18);
+		if (5 == ruleId && questionIndex < 24) {
+			return readQuestion("ac24.cls", questionIndex - 18);
 		}
-		if (5 == groupId && classId < 30) {
-			return readClass("ac30.cls", classId - 24);
+		if (5 == ruleId && questionIndex < 30) {
+			return readQuestion("ac30.cls", questionIndex - 24);
 		}
-		if (5 == groupId && classId < 36) {
-			return readClass("ac36.cls", classId - 30);
+		if (5 == ruleId && questionIndex < 36) {
+			return readQuestion("ac36.cls", questionIndex - 30);
 		}
-		if (5 == groupId && classId < 40) {
-			return readClass("ac40.cls", classId - 36);
+		if (5 == ruleId && questionIndex < 40) {
+			return readQuestion("ac40.cls", questionIndex - 36);
 		}
-		if (6 == groupId && classId < 5) {
-			return readClass("bd5.cls", classId - 0);
+		if (6 == ruleId && questionIndex < 5) {
+			return readQuestion("bd5.cls", questionIndex - 0);
 		}
-		if (6 == groupId && classId < 10) {
-			return readClass("bd10.cls", classId - 5);
+		if (6 == ruleId && questionIndex < 10) {
+			return readQuestion("bd10.cls", questionIndex - 5);
 		}
-		if (6 == groupId && classId < 15) {
-			return readClass("bd15.cls", classId - 10);
+		if (6 == ruleId && questionIndex < 15) {
+			return readQuestion("bd15.cls", questionIndex - 10);
 		}
-		if (6 == groupId && classId < 20) {
-			return readClass("bd20.cls", classId - 15);
+		if (6 == ruleId && questionIndex < 20) {
+			return readQuestion("bd20.cls", questionIndex - 15);
 		}
-		if (6 == groupId && classId < 25) {
-			return readClass("bd25.cls", classId - 20);
+		if (6 == ruleId && questionIndex < 25) {
+			return readQuestion("bd25.cls", questionIndex - 20);
 		}
-		if (6 == groupId && classId < 30) {
-			return readClass("bd30.cls", classId - 25);
+		if (6 == ruleId && questionIndex < 30) {
+			return readQuestion("bd30.cls", questionIndex - 25);
 		}
-		if (6 == groupId && classId < 33) {
-			return readClass("bd33.cls", classId - 30);
+		if (6 == ruleId && questionIndex < 33) {
+			return readQuestion("bd33.cls", questionIndex - 30);
 		}
-		if (7 == groupId) {
-			return readClass("ad.cls", classId);
+		if (7 == ruleId) {
+			return readQuestion("ad.cls", questionIndex);
 		}
-		if (8 == groupId && classId < 10) {
-			return readClass("be10.cls", classId - 0);
+		if (8 == ruleId && questionIndex < 10) {
+			return readQuestion("be10.cls", questionIndex - 0);
 		}
-		if (8 == groupId && classId < 20) {
-			return readClass("be20.cls", classId - 10);
+		if (8 == ruleId && questionIndex < 20) {
+			return readQuestion("be20.cls", questionIndex - 10);
 		}
-		if (8 == groupId && classId < 30) {
-			return readClass("be30.cls", classId - 20);
+		if (8 == ruleId && questionIndex < 30) {
+			return readQuestion("be30.cls", questionIndex - 20);
 		}
-		if (8 == groupId && classId < 40) {
-			return readClass("be40.cls", classId - 30);
+		if (8 == ruleId && questionIndex < 40) {
+			return readQuestion("be40.cls", questionIndex - 30);
 		}
-		if (8 == groupId && classId < 50) {
-			return readClass("be50.cls", classId - 40);
+		if (8 == ruleId && questionIndex < 50) {
+			return readQuestion("be50.cls", questionIndex - 40);
 		}
-		if (8 == groupId && classId < 60) {
-			return readClass("be60.cls", classId - 50);
+		if (8 == ruleId && questionIndex < 60) {
+			return readQuestion("be60.cls", questionIndex - 50);
 		}
-		if (8 == groupId && classId < 70) {
-			return readClass("be70.cls", classId - 60);
+		if (8 == ruleId && questionIndex < 70) {
+			return readQuestion("be70.cls", questionIndex - 60);
 		}
-		if (8 == groupId && classId < 80) {
-			return readClass("be80.cls", classId - 70);
+		if (8 == ruleId && questionIndex < 80) {
+			return readQuestion("be80.cls", questionIndex - 70);
 		}
-		if (8 == groupId && classId < 90) {
-			return readClass("be90.cls", classId - 80);
+		if (8 == ruleId && questionIndex < 90) {
+			return readQuestion("be90.cls", questionIndex - 80);
 		}
-		if (8 == groupId && classId < 100) {
-			return readClass("be100.cls", classId - 90);
+		if (8 == ruleId && questionIndex < 100) {
+			return readQuestion("be100.cls", questionIndex - 90);
 		}
-		if (8 == groupId && classId < 110) {
-			return readClass("be110.cls", classId - 100);
+		if (8 == ruleId && questionIndex < 110) {
+			return readQuestion("be110.cls", questionIndex - 100);
 		}
-		if (8 == groupId && classId < 111) {
-			return readClass("be111.cls", classId - 110);
+		if (8 == ruleId && questionIndex < 111) {
+			return readQuestion("be111.cls", questionIndex - 110);
 		}
-		if (9 == groupId && classId < 4) {
-			return readClass("ae4.cls", classId - 0);
+		if (9 == ruleId && questionIndex < 4) {
+			return readQuestion("ae4.cls", questionIndex - 0);
 		}
-		if (9 == groupId && classId < 8) {
-			return readClass("ae8.cls", classId - 4);
+		if (9 == ruleId && questionIndex < 8) {
+			return readQuestion("ae8.cls", questionIndex - 4);
 		}
-		if (9 == groupId && classId < 12) {
-			return readClass("ae12.cls", classId - 8);
+		if (9 == ruleId && questionIndex < 12) {
+			return readQuestion("ae12.cls", questionIndex - 8);
 		}
-		if (9 == groupId && classId < 16) {
-			return readClass("ae16.cls", classId - 12);
+		if (9 == ruleId && questionIndex < 16) {
+			return readQuestion("ae16.cls", questionIndex - 12);
 		}
-		if (9 == groupId && classId < 20) {
-			return readClass("ae20.cls", classId - 16);
+		if (9 == ruleId && questionIndex < 20) {
+			return readQuestion("ae20.cls", questionIndex - 16);
 		}
-		if (9 == groupId && classId < 24) {
-			return readClass("ae24.cls", classId - 20);
+		if (9 == ruleId && questionIndex < 24) {
+			return readQuestion("ae24.cls", questionIndex - 20);
 		}
-		if (10 == groupId) {
-			return readClass("bf.cls", classId);
+		if (10 == ruleId) {
+			return readQuestion("bf.cls", questionIndex);
 		}
-		if (11 == groupId && classId < 6) {
-			return readClass("af6.cls", classId - 0);
+		if (11 == ruleId && questionIndex < 6) {
+			return readQuestion("af6.cls", questionIndex - 0);
 		}
-		if (11 == groupId && classId < 12) {
-			return readClass("af12.cls", classId - 6);
+		if (11 == ruleId && questionIndex < 12) {
+			return readQuestion("af12.cls", questionIndex - 6);
 		}
-		if (11 == groupId && classId < 18) {
-			return readClass("af18.cls", classId - 12);
+		if (11 == ruleId && questionIndex < 18) {
+			return readQuestion("af18.cls", questionIndex - 12);
 		}
-		if (11 == groupId && classId < 24) {
-			return readClass("af24.cls", classId - 18);
+		if (11 == ruleId && questionIndex < 24) {
+			return readQuestion("af24.cls", questionIndex - 18);
 		}
-		if (11 == groupId && classId < 30) {
-			return readClass("af30.cls", classId - 24);
+		if (11 == ruleId && questionIndex < 30) {
+			return readQuestion("af30.cls", questionIndex - 24);
 		}
-		if (11 == groupId && classId < 36) {
-			return readClass("af36.cls", classId - 30);
+		if (11 == ruleId && questionIndex < 36) {
+			return readQuestion("af36.cls", questionIndex - 30);
 		}
-		if (11 == groupId && classId < 40) {
-			return readClass("af40.cls", classId - 36);
+		if (11 == ruleId && questionIndex < 40) {
+			return readQuestion("af40.cls", questionIndex - 36);
 		}
-		if (12 == groupId && classId < 6) {
-			return readClass("bg6.cls", classId - 0);
+		if (12 == ruleId && questionIndex < 6) {
+			return readQuestion("bg6.cls", questionIndex - 0);
 		}
-		if (12 == groupId && classId < 12) {
-			return readClass("bg12.cls", classId - 6);
+		if (12 == ruleId && questionIndex < 12) {
+			return readQuestion("bg12.cls", questionIndex - 6);
 		}
-		if (12 == groupId && classId < 18) {
-			return readClass("bg18.cls", classId - 12);
+		if (12 == ruleId && questionIndex < 18) {
+			return readQuestion("bg18.cls", questionIndex - 12);
 		}
-		if (12 == groupId && classId < 24) {
-			return readClass("bg24.cls", classId - 18);
+		if (12 == ruleId && questionIndex < 24) {
+			return readQuestion("bg24.cls", questionIndex - 18);
 		}
-		if (12 == groupId && classId < 30) {
-			return readClass("bg30.cls", classId - 24);
+		if (12 == ruleId && questionIndex < 30) {
+			return readQuestion("bg30.cls", questionIndex - 24);
 		}
-		if (12 == groupId && classId < 36) {
-			return readClass("bg36.cls", classId - 30);
+		if (12 == ruleId && questionIndex < 36) {
+			return readQuestion("bg36.cls", questionIndex - 30);
 		}
-		if (12 == groupId && classId < 40) {
-			return readClass("bg40.cls", classId - 36);
+		if (12 == ruleId && questionIndex < 40) {
+			return readQuestion("bg40.cls", questionIndex - 36);
 		}
-		if (13 == groupId && classId < 10) {
-			return readClass("ag10.cls", classId - 0);
+		if (13 == ruleId && questionIndex < 10) {
+			return readQuestion("ag10.cls", questionIndex - 0);
 		}
-		if (13 == groupId && classId < 20) {
-			return readClass("ag20.cls", classId - 10);
+		if (13 == ruleId && questionIndex < 20) {
+			return readQuestion("ag20.cls", questionIndex - 10);
 		}
-		if (13 == groupId && classId < 30) {
-			return readClass("ag30.cls", classId - 20);
+		if (13 == ruleId && questionIndex < 30) {
+			return readQuestion("ag30.cls", questionIndex - 20);
 		}
-		if (13 == groupId && classId < 40) {
-			return readClass("ag40.cls", classId - 30);
+		if (13 == ruleId && questionIndex < 40) {
+			return readQuestion("ag40.cls", questionIndex - 30);
 		}
-		if (13 == groupId && classId < 50) {
-			return readClass("ag50.cls", classId - 40);
+		if (13 == ruleId && questionIndex < 50) {
+			return readQuestion("ag50.cls", questionIndex - 40);
 		}
-		if (13 == groupId && classId < 60) {
-			return readClass("ag60.cls", classId - 50);
+		if (13 == ruleId && questionIndex < 60) {
+			return readQuestion("ag60.cls", questionIndex - 50);
 		}
-		if (13 == groupId && classId < 70) {
-			return readClass("ag70.cls", classId - 60);
+		if (13 == ruleId && questionIndex < 70) {
+			return readQuestion("ag70.cls", questionIndex - 60);
 		}
-		if (13 == groupId && classId < 80) {
-			return readClass("ag80.cls", classId - 70);
+		if (13 == ruleId && questionIndex < 80) {
+			return readQuestion("ag80.cls", questionIndex - 70);
 		}
-		if (13 == groupId && classId < 90) {
-			return readClass("ag90.cls", classId - 80);
+		if (13 == ruleId && questionIndex < 90) {
+			return readQuestion("ag90.cls", questionIndex - 80);
 		}
-		if (13 == groupId && classId < 100) {
-			return readClass("ag100.cls", classId - 90);
+		if (13 == ruleId && questionIndex < 100) {
+			return readQuestion("ag100.cls", questionIndex - 90);
 		}
-		if (13 == groupId && classId < 110) {
-			return readClass("ag110.cls", classId - 100);
+		if (13 == ruleId && questionIndex < 110) {
+			return readQuestion("ag110.cls", questionIndex - 100);
 		}
-		if (13 == groupId && classId < 120) {
-			return readClass("ag120.cls", classId - 110);
+		if (13 == ruleId && questionIndex < 120) {
+			return readQuestion("ag120.cls", questionIndex - 110);
 		}
-		if (14 == groupId) {
-			return readClass("bh.cls", classId);
+		if (14 == ruleId) {
+			return readQuestion("bh.cls", questionIndex);
 		}
-		if (15 == groupId) {
-			return readClass("ah.cls", classId);
+		if (15 == ruleId) {
+			return readQuestion("ah.cls", questionIndex);
 		}
-		if (16 == groupId) {
-			return readClass("bi.cls", classId);
+		if (16 == ruleId) {
+			return readQuestion("bi.cls", questionIndex);
 		}
-		if (17 == groupId) {
-			return readClass("ai.cls", classId);
+		if (17 == ruleId) {
+			return readQuestion("ai.cls", questionIndex);
 		}
-		if (18 == groupId) {
-			return readClass("bj.cls", classId);
+		if (18 == ruleId) {
+			return readQuestion("bj.cls", questionIndex);
 		}
-		if (19 == groupId && classId < 4) {
-			return readClass("aj4.cls", classId - 0);
+		if (19 == ruleId && questionIndex < 4) {
+			return readQuestion("aj4.cls", questionIndex - 0);
 		}
-		if (19 == groupId && classId < 8) {
-			return readClass("aj8.cls", classId - 4);
+		if (19 == ruleId && questionIndex < 8) {
+			return readQuestion("aj8.cls", questionIndex - 4);
 		}
-		if (19 == groupId && classId < 12) {
-			return readClass("aj12.cls", classId - 8);
+		if (19 == ruleId && questionIndex < 12) {
+			return readQuestion("aj12.cls", questionIndex - 8);
 		}
-		if (19 == groupId && classId < 16) {
-			return readClass("aj16.cls", classId - 12);
+		if (19 == ruleId && questionIndex < 16) {
+			return readQuestion("aj16.cls", questionIndex - 12);
 		}
-		if (19 == groupId && classId < 20) {
-			return readClass("aj20.cls", classId - 16);
+		if (19 == ruleId && questionIndex < 20) {
+			return readQuestion("aj20.cls", questionIndex - 16);
 		}
-		if (19 == groupId && classId < 23) {
-			return readClass("aj23.cls", classId - 20);
+		if (19 == ruleId && questionIndex < 23) {
+			return readQuestion("aj23.cls", questionIndex - 20);
 		}
-		if (20 == groupId) {
-			return readClass("bk.cls", classId);
+		if (20 == ruleId) {
+			return readQuestion("bk.cls", questionIndex);
 		}
-		if (21 == groupId) {
-			return readClass("ak.cls", classId);
+		if (21 == ruleId) {
+			return readQuestion("ak.cls", questionIndex);
 		}
-		if (22 == groupId) {
-			return readClass("bl.cls", classId);
+		if (22 == ruleId) {
+			return readQuestion("bl.cls", questionIndex);
 		}
-		if (23 == groupId) {
-			return readClass("al.cls", classId);
+		if (23 == ruleId) {
+			return readQuestion("al.cls", questionIndex);
 		}
-		if (24 == groupId) {
-			return readClass("bm.cls", classId);
+		if (24 == ruleId) {
+			return readQuestion("bm.cls", questionIndex);
 		}
-		if (25 == groupId && classId < 6) {
-			return readClass("am6.cls", classId - 0);
+		if (25 == ruleId && questionIndex < 6) {
+			return readQuestion("am6.cls", questionIndex - 0);
 		}
-		if (25 == groupId && classId < 12) {
-			return readClass("am12.cls", classId - 6);
+		if (25 == ruleId && questionIndex < 12) {
+			return readQuestion("am12.cls", questionIndex - 6);
 		}
-		if (25 == groupId && classId < 18) {
-			return readClass("am18.cls", classId - 12);
+		if (25 == ruleId && questionIndex < 18) {
+			return readQuestion("am18.cls", questionIndex - 12);
 		}
-		if (25 == groupId && classId < 24) {
-			return readClass("am24.cls", classId - 18);
+		if (25 == ruleId && questionIndex < 24) {
+			return readQuestion("am24.cls", questionIndex - 18);
 		}
-		if (25 == groupId && classId < 30) {
-			return readClass("am30.cls", classId - 24);
+		if (25 == ruleId && questionIndex < 30) {
+			return readQuestion("am30.cls", questionIndex - 24);
 		}
-		if (25 == groupId && classId < 36) {
-			return readClass("am36.cls", classId - 30);
+		if (25 == ruleId && questionIndex < 36) {
+			return readQuestion("am36.cls", questionIndex - 30);
 		}
-		if (25 == groupId && classId < 40) {
-			return readClass("am40.cls", classId - 36);
+		if (25 == ruleId && questionIndex < 40) {
+			return readQuestion("am40.cls", questionIndex - 36);
 		}
-		if (26 == groupId && classId < 6) {
-			return readClass("bn6.cls", classId - 0);
+		if (26 == ruleId && questionIndex < 6) {
+			return readQuestion("bn6.cls", questionIndex - 0);
 		}
-		if (26 == groupId && classId < 12) {
-			return readClass("bn12.cls", classId - 6);
+		if (26 == ruleId && questionIndex < 12) {
+			return readQuestion("bn12.cls", questionIndex - 6);
 		}
-		if (26 == groupId && classId < 18) {
-			return readClass("bn18.cls", classId - 12);
+		if (26 == ruleId && questionIndex < 18) {
+			return readQuestion("bn18.cls", questionIndex - 12);
 		}
-		if (26 == groupId && classId < 24) {
-			return readClass("bn24.cls", classId - 18);
+		if (26 == ruleId && questionIndex < 24) {
+			return readQuestion("bn24.cls", questionIndex - 18);
 		}
-		if (26 == groupId && classId < 30) {
-			return readClass("bn30.cls", classId - 24);
+		if (26 == ruleId && questionIndex < 30) {
+			return readQuestion("bn30.cls", questionIndex - 24);
 		}
-		if (26 == groupId && classId < 36) {
-			return readClass("bn36.cls", classId - 30);
+		if (26 == ruleId && questionIndex < 36) {
+			return readQuestion("bn36.cls", questionIndex - 30);
 		}
-		if (26 == groupId && classId < 42) {
-			return readClass("bn42.cls", classId - 36);
+		if (26 == ruleId && questionIndex < 42) {
+			return readQuestion("bn42.cls", questionIndex - 36);
 		}
-		if (26 == groupId && classId < 47) {
-			return readClass("bn47.cls", classId - 42);
+		if (26 == ruleId && questionIndex < 47) {
+			return readQuestion("bn47.cls", questionIndex - 42);
 		}
-		if (27 == groupId && classId < 4) {
-			return readClass("an4.cls", classId - 0);
+		if (27 == ruleId && questionIndex < 4) {
+			return readQuestion("an4.cls", questionIndex - 0);
 		}
-		if (27 == groupId && classId < 8) {
-			return readClass("an8.cls", classId - 4);
+		if (27 == ruleId && questionIndex < 8) {
+			return readQuestion("an8.cls", questionIndex - 4);
 		}
-		if (27 == groupId && classId < 12) {
-			return readClass("an12.cls", classId - 8);
+		if (27 == ruleId && questionIndex < 12) {
+			return readQuestion("an12.cls", questionIndex - 8);
 		}
-		if (27 == groupId && classId < 16) {
-			return readClass("an16.cls", classId - 12);
+		if (27 == ruleId && questionIndex < 16) {
+			return readQuestion("an16.cls", questionIndex - 12);
 		}
-		if (27 == groupId && classId < 20) {
-			return readClass("an20.cls", classId - 16);
+		if (27 == ruleId && questionIndex < 20) {
+			return readQuestion("an20.cls", questionIndex - 16);
 		}
-		if (28 == groupId) {
-			return readClass("bo.cls", classId);
+		if (28 == ruleId) {
+			return readQuestion("bo.cls", questionIndex);
 		}
 		return null;
 	}
@@ -368,11 +368,11 @@ public final class Palette {
 	 * bytes, wide image-data string, comment string, then the option text. Any exception,
 	 * including a missing resource, is printed and yields null.
 	 */
-	private Ticket readClass(String resName, int n) {
-		Ticket cls = null;
+	private Ticket readQuestion(String resName, int n) {
+		Ticket question = null;
 		DataInputStream din = null;
 		try {
-			cls = new Ticket();
+			question = new Ticket();
 
 			din = new DataInputStream(getClass().getResourceAsStream("/"
 				+ resName));
@@ -384,13 +384,13 @@ public final class Palette {
 				}
 			}
 
-			cls.title = readString(din);
-			cls.correctIndex = din.read();
+			question.title = readString(din);
+			question.correctIndex = din.read();
 			din.read();
 			din.read();
-			cls.imageData = readWideString(din);
+			question.imageData = readWideString(din);
 
-			cls.comment = readString(din);
+			question.comment = readString(din);
 
 			String text = readString(din);
 			int index1, index = 0;
@@ -412,19 +412,19 @@ public final class Palette {
 			}
 
 			// Copies into an array of exact length, so three lines give three options.
-			cls.options = new String[answerIndex];
+			question.options = new String[answerIndex];
 			for (int i = 0; i < answerIndex; ++i) {
-				cls.options[i] = answers[i];
+				question.options[i] = answers[i];
 			}
 			din.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			try { din.close(); } catch (Exception ce) { }
 
-			cls = null;
+			question = null;
 		}
 
-		return cls;
+		return question;
 	}
 
 	/**
@@ -435,11 +435,11 @@ public final class Palette {
 	 */
 	private static String readString(DataInputStream din) throws IOException {
 		String text = "";
-		int aa1 = 0;
+		int b = 0;
 		do {
-			aa1 = din.readUnsignedByte();
-			if (176 != aa1) {
-				text += (char) (aa1 < 192 ? aa1 : aa1 + 0x350);
+			b = din.readUnsignedByte();
+			if (176 != b) {
+				text += (char) (b < 192 ? b : b + 0x350);
 			} else {
 				if (3 != din.read()) {
 					return text;
@@ -455,26 +455,26 @@ public final class Palette {
 	 * even mid-char, and drops the half-read char.
 	 */
 	private static String readWideString(DataInputStream din) throws IOException {
-		int aa1 = 0;
-		int aa2 = 0;
+		int high = 0;
+		int low = 0;
 		String text = "";
 		char c;
 		do {
-			aa1 = din.readUnsignedByte();
-			if (176 == aa1) {
+			high = din.readUnsignedByte();
+			if (176 == high) {
 				if (3 != din.read()) {
 					return text;
 				}
-				aa1 = 176;
+				high = 176;
 			}
-			aa2 = din.readUnsignedByte();
-			if (176 == aa2) {
+			low = din.readUnsignedByte();
+			if (176 == low) {
 				if (3 != din.read()) {
 					return text;
 				}
-				aa2 = 176;
+				low = 176;
 			}
-			c = (char) ((aa1 * 256) + aa2);
+			c = (char) ((high * 256) + low);
 
 			text += c;
 		} while (true);

@@ -3,7 +3,7 @@ public final class Rule {
 	public String				 label;
 	public boolean				selected;
 	public int					id;
-	public int				   order;
+	public int				   questionCount;
 
 	public final void setSelected(boolean aSelected) {
 		this.selected = aSelected;
@@ -14,7 +14,7 @@ public final class Rule {
 		}
 	}
 
-	public Rule(int aid, String alabel, int aorder) {
+	public Rule(int aid, String alabel, int aquestionCount) {
 		id = aid;
 		label = alabel;
 		// A stored 1 or 0 is taken as it is; any other value selects the rule and writes 1 back.
@@ -26,7 +26,7 @@ public final class Rule {
 		} else {
 			setSelected(true);
 		}
-		order = aorder;
+		questionCount = aquestionCount;
 	}
 
 	public final String toString() {

@@ -139,7 +139,7 @@ public final class TicketSession {
 				continue;
 			}
 
-			result += current.order;
+			result += current.questionCount;
 		}
 		return result;
 	}
@@ -194,7 +194,7 @@ public final class TicketSession {
 			if (!Config.rules[ruleIndex - 1].selected) {
 				continue;
 			} 
-			questions.addElement(Config.palette.loadClass(ruleIndex, questionIndex));
+			questions.addElement(Config.palette.loadQuestion(ruleIndex, questionIndex));
 		}
 		
 	

@@ -19,7 +19,7 @@ public class ExamTest {
 	/** The question at position p of ticket n, as the data holds it. */
 	static Ticket question(int n, int p) {
 		String s = ExamStrings.tickets[n - 1];
-		return Config.palette.loadClass(s.charAt(2 * p) - 1, s.charAt(2 * p + 1) - 1);
+		return Config.palette.loadQuestion(s.charAt(2 * p) - 1, s.charAt(2 * p + 1) - 1);
 	}
 
 	/** Answers the shown question by its digit key, pressed twice: select, then confirm. */
@@ -98,12 +98,12 @@ public class ExamTest {
 	@Test(timeout = 30000)
 	public void paletteReadsARecordInsideAFile() throws Exception {
 		Phone.start();
-		Ticket q = Config.palette.loadClass(4, 57);
+		Ticket q = Config.palette.loadQuestion(4, 57);
 		assertTrue(q.title, q.title.startsWith("Вопрос 4.58."));
 		assertTrue(q.options.length >= 2 && q.options.length <= 4);
-		assertNull(Config.palette.loadClass(4, 120));
-		assertNotNull(Config.palette.loadClass(28, 12));
-		assertNull(Config.palette.loadClass(28, 13));
-		assertNull(Config.palette.loadClass(28, 14));
+		assertNull(Config.palette.loadQuestion(4, 120));
+		assertNotNull(Config.palette.loadQuestion(28, 12));
+		assertNull(Config.palette.loadQuestion(28, 13));
+		assertNull(Config.palette.loadQuestion(28, 14));
 	}
 }
