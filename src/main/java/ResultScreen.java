@@ -14,8 +14,8 @@ public final class ResultScreen
     public final Caption continueButton = new Caption("Продолжить");
     private final Caption exitButton = new Caption("Прервать");
     /**
-     * Mode 1 shows a single result after an answer. Mode 2 walks through the session's unanswered
-     * questions.
+     * Mode 1 shows a single result after an answer. Mode 2 walks through the session's wrongly
+     * answered questions.
      */
     private int mode = 1;
     private TicketSession session = null;
@@ -109,12 +109,12 @@ public final class ResultScreen
 
     public final void onCommand(final Caption cmd) {
         // In mode 1, continue returns to the test screen's next question. In mode 2 it advances
-        // until nextUnanswered returns null, then notifies the listener.
+        // until nextWrongAnswer returns null, then notifies the listener.
         if (this.continueButton == cmd) if (1 == this.mode) {
             this.parentScreen.show();
             this.parentScreen.loadQuestion();
         } else {
-            final QuestionRef info = this.session.nextUnanswered();
+            final QuestionRef info = this.session.nextWrongAnswer();
             if (null == info)
                 super.notifyListener();
             else {

@@ -219,7 +219,7 @@ public final class TestScreen
             // opens the result screen.
             if (this.currentSession.answerCurrent(pick) || 0 != Config.settings.errorDisplayMode) this.loadQuestion();
             else {
-                final QuestionRef info = this.currentSession.nextUnanswered();
+                final QuestionRef info = this.currentSession.nextWrongAnswer();
                 this.resultScreen.setTitle(this.currentSession.toString());
                 this.resultScreen.showResult(info);
             }

@@ -7,7 +7,7 @@ public final class TicketSession {
 	/** Ticket question that can be displayed */
 	private Ticket[] questions;
 	/** true when given questions were answered successfully */
-	private boolean[] answered;
+	private boolean[] correct;
 	/** Indexes of answers chosen by user */
 	private int[] chosen;
 	/** 0-based index of the current item */
@@ -17,14 +17,14 @@ public final class TicketSession {
 	/** Number of past incorrect answers */
 	public int wrongCount;
 	/** Index of the question being reviewed */
-	private int positionIndex;
+	private int reviewIndex;
 	/** true while wrongly answered questions are reviewed */
 	private boolean reviewing;
 	/** Number of errors reviewed so far */
-	private int errorCount;
+	private int reviewedErrors;
 
-	public TicketSession(String generator) {
-		parseQuestions(generator);
+	public TicketSession(String ticket) {
+		parseQuestions(ticket);
 		reset();
 	}
 	
@@ -45,7 +45,7 @@ public final class TicketSession {
 	}
 	
 	public TicketSession() {
-		// The questions are picked at random from the pickers, unlike the generator constructor,
+		// The questions are picked at random from the pickers, unlike the ticket constructor,
 		// which rebuilds a given list.
 		pickQuestions();
 		reset();
@@ -71,27 +71,27 @@ public final class TicketSession {
 	 * Gets the next question that was not answered correctly.
 	 * @return question object prepared for display.
 	 */
-	public final QuestionRef nextUnanswered() {
+	public final QuestionRef nextWrongAnswer() {
 		reviewing = true;
-		++positionIndex;
+		++reviewIndex;
 
-		if (positionIndex >= questions.length) {
+		if (reviewIndex >= questions.length) {
 			return null;
 		}
 
 		// Skips questions answered correctly; unanswered ones count as wrong because the array
 		// starts all false.
-		while (answered[positionIndex]) {
-			++positionIndex;
+		while (correct[reviewIndex]) {
+			++reviewIndex;
 
-			if (positionIndex >= questions.length) {
+			if (reviewIndex >= questions.length) {
 				return null;
 			}
 		}
 
 		// Counts the errors shown so far, used as the "Error n of m" number.
-		++errorCount;
-		return new QuestionRef(questions[positionIndex], chosen[positionIndex], positionIndex + 1);
+		++reviewedErrors;
+		return new QuestionRef(questions[reviewIndex], chosen[reviewIndex], reviewIndex + 1);
 	}
 
 
@@ -106,11 +106,11 @@ public final class TicketSession {
 		chosen[questionIndex] = answerIndex;
 
 		if (answerIndex == questions[questionIndex].correctIndex) {
-			answered[questionIndex] = true;
+			correct[questionIndex] = true;
 			++correctCount;
 			return true;
 		} else {
-			answered[questionIndex] = false;
+			correct[questionIndex] = false;
 			++wrongCount;
 			return false;
 		}
@@ -121,8 +121,8 @@ public final class TicketSession {
 	 */
 	private void reset() {
 		questionIndex = -1;
-		positionIndex = -1;
-		errorCount = correctCount = wrongCount = 0;
+		reviewIndex = -1;
+		reviewedErrors = correctCount = wrongCount = 0;
 	}
 
 
@@ -157,7 +157,7 @@ public final class TicketSession {
 		// pick.
 		TicketPicker[] pickers = ItemDistributor.distribute(questionCount);
 		questions = new Ticket[questionCount];
-		answered = new boolean[questionCount];
+		correct = new boolean[questionCount];
 		chosen = new int[questionCount];
 
 		for (int i = 0; i < questionCount;) {
@@ -175,14 +175,14 @@ public final class TicketSession {
 	}
 
 	/**
-	 * Transforms generator string into set of ticket questions.
-	 * @param generator string containing ticket number and question
+	 * Transforms ticket string into set of ticket questions.
+	 * @param ticket string containing ticket number and question
 	 * numbers in encoded format.
 	 */
-	private void parseQuestions(String generator) {
+	private void parseQuestions(String ticket) {
 		Vector questions = new Vector();
 		// 2 chars / question
-		char[] raw = generator.toCharArray();
+		char[] raw = ticket.toCharArray();
 		// An odd-length string makes the last pair read past the array.
 		for (int i = 0; i < raw.length; i += 2) {
 			// Each char holds a 1-based value, so 1 is subtracted; the enabled check then uses one
@@ -199,7 +199,7 @@ public final class TicketSession {
 		
 	
 		this.questions = new Ticket[questions.size()];
-		this.answered = new boolean[questions.size()];
+		this.correct = new boolean[questions.size()];
 		this.chosen = new int[questions.size()];
 		for (int i = 0; i < questions.size(); ++i) {
 			this.questions[i] = (Ticket) questions.elementAt(i);
@@ -232,7 +232,7 @@ public final class TicketSession {
 				.append(" из ").append(questionCount()).toString();
 		} else {
 			// The total is the number of wrong answers, counted from answerCurrent.
-			return new StringBuffer().append("Ошибка ").append(errorCount)
+			return new StringBuffer().append("Ошибка ").append(reviewedErrors)
 				.append(" из ").append(wrongCount).toString();
 		}
 	}
