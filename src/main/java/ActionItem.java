@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -37,7 +38,7 @@ public final class ActionItem extends TextItem implements CommandItem {
 	public final void onKey(int keyCode) {
 		switch (keyCode) {
 			case -8:
-			case 53:
+			case Canvas.KEY_NUM5:
 				fireCommand();
 				return;
 		}

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -121,8 +122,7 @@ public class BaseBox extends BaseItem {
     public final boolean isSelectable() { return true; }
 
     public final void onKey(int key) {
-        // 53 is the key code of the '5' key.
-        if (key == -8 || key == 53) activate();
+        if (key == -8 || key == Canvas.KEY_NUM5) activate();
         super.onKey(key);
     }
 

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 public class BaseForm extends ScrollableList {
 	/** Command that returns to the parent listener */
 	public static final Caption backCommand = new Caption("Назад");
@@ -175,7 +177,7 @@ public class BaseForm extends ScrollableList {
 	public void handleKey(int keyCode) {
 		switch (keyCode) {
 			case -8:
-			case 53:
+			case Canvas.KEY_NUM5:
 				// A null item is tolerated here.
 				BaseItem current = getItem(getSelectedIndex());
 				// The item handles the key first, then the default command runs even if the item

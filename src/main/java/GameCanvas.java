@@ -222,20 +222,20 @@ public final class GameCanvas extends Canvas implements CommandListener {
          // On RIM devices the left and right priorities are swapped.
          int priority = isRimDevice?2:1;
          if(leftLabel != null) {
-            this.leftCommand = new Command(leftLabel, 3, priority);
+            this.leftCommand = new Command(leftLabel, Command.BACK, priority);
             command = this.leftCommand;
             this.addCommand(command);
          }
 
          if(rightLabel != null) {
             priority = isRimDevice?1:2;
-            this.rightCommand = new Command(rightLabel, 4, priority);
+            this.rightCommand = new Command(rightLabel, Command.OK, priority);
             command = this.rightCommand;
             this.addCommand(command);
             // On restricted or Intent devices a blank left command is added when only a right
             // label is given.
             if((isRestricted || isIntentDevice) && leftLabel == null) {
-               this.leftCommand = new Command("", 3, 1);
+               this.leftCommand = new Command("", Command.BACK, 1);
                command = this.leftCommand;
                this.addCommand(command);
             }

@@ -1,5 +1,6 @@
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -88,7 +89,7 @@ public final class ImageScroller extends BaseItem {
 	public final void onKey(int keyCode) {
 		switch (keyCode) {
 		case -2:
-		case 52:
+		case Canvas.KEY_NUM4:
 			scrollRight();
 			// reset zeroes the cached height, so requestRepaint repaints the whole owner rather
 			// than the old box.
@@ -97,7 +98,7 @@ public final class ImageScroller extends BaseItem {
 			break;
 
 		case -5:
-		case 54:
+		case Canvas.KEY_NUM6:
 			scrollLeft();
 			reset();
 			requestRepaint();

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 public class MenuScreen extends ScrollableList {
 	public AppContext screen;
 
@@ -50,13 +52,13 @@ public class MenuScreen extends ScrollableList {
 		// Overrun and underrun are decided from the selection before super.handleKey moves it.
 		switch (keyCode) {
 		case -6:
-		case 56:
+		case Canvas.KEY_NUM8:
 			if (hasNoSelectableAfter(getSelectedIndex())) {
 				overrun = true;
 			}
 			break;
 		case -1:
-		case 50:
+		case Canvas.KEY_NUM2:
 			if (hasNoSelectableBefore(getSelectedIndex()) && (getItemCount() > 1)) {
 				underrun = true;
 			}

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -83,10 +84,9 @@ public final class ResultScreen
         switch (key) {
             case -5:
            case -2:
-            // Besides the two device keys, 52 and 54, the '4' and '6' key codes, also go to the
-            // picture.
-            case 52: 
-           case 54:
+            // Besides the two device keys, the '4' and '6' keys also go to the picture.
+            case Canvas.KEY_NUM4: 
+           case Canvas.KEY_NUM6:
                imageView.onKey(key);
                 return;
             default:
@@ -98,8 +98,8 @@ public final class ResultScreen
         switch (key) {
             case -5:
            case -2:
-            case 52: 
-           case 54:
+            case Canvas.KEY_NUM4: 
+           case Canvas.KEY_NUM6:
                 imageView.onKey(key);
                 return;
             default:

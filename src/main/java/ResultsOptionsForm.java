@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Form that lets the player choose how errors are displayed.
  */
@@ -51,7 +53,7 @@ public final class ResultsOptionsForm extends BaseForm {
 	public final void handleKey(int keyCode) {
 		switch (keyCode) {
 			case -8:
-			case 53:
+			case Canvas.KEY_NUM5:
 				// The select keys only move the mark to the focused row; it is saved only through
 				// OK.
 				selectOption(getSelectedIndex());

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 public final class SectionMenu extends BaseForm
 {	
 	private final Caption okCommand = new Caption("ОК");
@@ -45,7 +47,7 @@ public final class SectionMenu extends BaseForm
 		{
 			case -8:
 			// Both key codes toggle the focused section.
-			case 53:
+			case Canvas.KEY_NUM5:
 				toggleSection(getSelectedIndex());
 				invalidate();
 				repaint();

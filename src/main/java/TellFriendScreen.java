@@ -23,19 +23,19 @@ public final class TellFriendScreen extends BaseForm {
       private final Command backCommand;
       private final Command sendCommand;
       /**
-       * Up to 20 characters; constraint 3 is TextField.PHONENUMBER.
+       * Up to 20 characters.
        */
-      private final TextField phoneField = new TextField("Телефон друга:", "", 20, 3);
+      private final TextField phoneField = new TextField("Телефон друга:", "", 20, TextField.PHONENUMBER);
       private final StringItem hintItem = new StringItem("", "Вы можете отправить другу обычную SMS со ссылкой на загрузку этой замечательной программы");
 
       public TellFriendForm() {
          super("Рассказать другу");
          this.append(this.phoneField);
          this.append(this.hintItem);
-         // Command types 3 and 4 are BACK and OK; priority puts Back before Send.
-         this.backCommand = new Command("Назад", 3, 1);
+         // Priority puts Back before Send.
+         this.backCommand = new Command("Назад", Command.BACK, 1);
          this.addCommand(this.backCommand);
-         this.sendCommand = new Command("Отправить", 4, 2);
+         this.sendCommand = new Command("Отправить", Command.OK, 2);
          this.addCommand(this.sendCommand);
          this.setCommandListener(this);
       }

@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -74,16 +75,16 @@ public final class TestScreen
            case -2:
                 this.imageView.onKey(key);
                 return;
-            // Fall-through is deliberate. Keys 49 to 52 select item indices 2 to 5, which are
+            // Fall-through is deliberate. Keys 1 to 4 select item indices 2 to 5, which are
             // answers 1 to 4 behind the title and picture. Pressing the key of the already
             // selected answer is handled as key -8.
-            case 49:
+            case Canvas.KEY_NUM1:
                 itemIndex = 2;
-            case 50:
+            case Canvas.KEY_NUM2:
                 if (itemIndex < 0) itemIndex = 3;
-            case 51:
+            case Canvas.KEY_NUM3:
                 if (itemIndex < 0) itemIndex = 4;
-            case 52:
+            case Canvas.KEY_NUM4:
                 if (itemIndex < 0) itemIndex = 5;
                 if (total > itemIndex) {
                     if (super.getSelectedIndex() == itemIndex)

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -57,7 +58,7 @@ public final class TicketGridScreen extends BaseForm
 		switch (keyCode)
 		{
 			case -5:
-			case 54:
+			case Canvas.KEY_NUM6:
 				selectedColumn++;
 				// Left and right wrap around within the row. The column index is shared by all
 				// rows.
@@ -66,7 +67,7 @@ public final class TicketGridScreen extends BaseForm
 				break;
 			
 			case -2:
-			case 52:
+			case Canvas.KEY_NUM4:
 				selectedColumn--;
 				selectedColumn += columns;
 				selectedColumn %= columns;

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 public final class TicketMenu extends BaseForm
 {		
 	private final Caption okCommand = new Caption("ОК");
@@ -70,7 +72,7 @@ public final class TicketMenu extends BaseForm
 		{
 			case -8:
 			// Both key codes select the focused row, as a radio button does.
-			case 53:
+			case Canvas.KEY_NUM5:
 				selectTicket(getSelectedIndex());
 				invalidate();
 				repaint();
