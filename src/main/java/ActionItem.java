@@ -82,7 +82,6 @@ public final class ActionItem extends TextItem implements CommandItem {
 		// Selection only changes colours; the rounded shape and insets stay the same.
 		int fore = selected ? theme.shadowColor : theme.backColor;
 		g.setColor(fore);
-		g.setColor(fore);
 		// A 1-pixel inset keeps the rounded outline inside the item bounds.
 		g.fillRoundRect(1, 1, width - 2, height - 2, 5, 5);
 		g.setColor(selected ? theme.borderColor : theme.outlineColor);

@@ -170,8 +170,8 @@ public class BaseForm extends ScrollableList {
 	 * Remove all commands from softkeys.
 	 */
 	public final void clearCommands() {
-		setLeftCommand((Caption) null);
-		setRightCommand((Caption) null);
+		setLeftCommand(null);
+		setRightCommand(null);
 	}
 
 	public void handleKey(int keyCode) {

@@ -1,4 +1,3 @@
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 public class CheckBox extends TextItem {
@@ -62,21 +61,19 @@ public class CheckBox extends TextItem {
       int[] boxSize = getBoxSize(colors);
       int[] textSize = this.measureText(colors, width - 9 - boxSize[0], height);
       int max = Math.max(boxSize[1], textSize[1]);
-      max += 0;
       return new int[]{width, max};
    }
 
    public static int[] getBoxSize(TextStyle colors) {
-      Font font;
       // The box is square and as tall as the font.
-      int size = (font = colors.font).getHeight();
+      int size = colors.font.getHeight();
       return new int[]{size, size};
    }
 
    public final void onPointerPress(int x, int y) {
       if(this.owner instanceof BaseForm) {
-         BaseForm form;
-         (form = (BaseForm)this.owner).scrollToItemObject(this);
+         BaseForm form = (BaseForm)this.owner;
+         form.scrollToItemObject(this);
          form.handleKey(-8);
       }
 

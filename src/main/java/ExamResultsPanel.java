@@ -31,8 +31,7 @@ public final class ExamResultsPanel extends BaseForm {
     }
 
     public final void onCommand(Caption caption) {
-        final AppContext listener;
-        if ((listener = parentListener) instanceof BaseForm)
-        ((BaseForm)listener).onCommand(caption);
+        if (parentListener instanceof BaseForm)
+        ((BaseForm)parentListener).onCommand(caption);
     }
 }

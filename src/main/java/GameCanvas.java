@@ -206,16 +206,13 @@ public final class GameCanvas extends Canvas implements CommandListener {
 
    public final void setSoftKeyLabels(String leftLabel, String rightLabel) {
       if(!isStandardDevice()) {
-         Command command;
          if(this.leftCommand != null) {
-            command = this.leftCommand;
-            this.removeCommand(command);
+            this.removeCommand(this.leftCommand);
             this.leftCommand = null;
          }
 
          if(this.rightCommand != null) {
-            command = this.rightCommand;
-            this.removeCommand(command);
+            this.removeCommand(this.rightCommand);
             this.rightCommand = null;
          }
 
@@ -223,21 +220,18 @@ public final class GameCanvas extends Canvas implements CommandListener {
          int priority = isRimDevice?2:1;
          if(leftLabel != null) {
             this.leftCommand = new Command(leftLabel, Command.BACK, priority);
-            command = this.leftCommand;
-            this.addCommand(command);
+            this.addCommand(this.leftCommand);
          }
 
          if(rightLabel != null) {
             priority = isRimDevice?1:2;
             this.rightCommand = new Command(rightLabel, Command.OK, priority);
-            command = this.rightCommand;
-            this.addCommand(command);
+            this.addCommand(this.rightCommand);
             // On restricted or Intent devices a blank left command is added when only a right
             // label is given.
             if((isRestricted || isIntentDevice) && leftLabel == null) {
                this.leftCommand = new Command("", Command.BACK, 1);
-               command = this.leftCommand;
-               this.addCommand(command);
+               this.addCommand(this.leftCommand);
             }
          }
       }
@@ -276,8 +270,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
    }
 
    private void repaintSoftKeys(boolean immediate) {
-      BaseRenderer renderer;
-      int barHeight = (renderer = App.getTheme()).getSoftKeyBarHeight();
+      int barHeight = App.getTheme().getSoftKeyBarHeight();
       this.repaint(0, this.getHeight() - barHeight, this.getWidth(), barHeight);
       if(immediate) {
          this.serviceRepaints();
@@ -301,14 +294,14 @@ public final class GameCanvas extends Canvas implements CommandListener {
          int clipWidth = graphics.getClipWidth();
          int clipHeight = graphics.getClipHeight();
          // In full-screen mode no bars are drawn and the content gets the whole canvas.
-         if(!((AppContext)this.host).fullScreen) {
+         if(!this.host.fullScreen) {
             title = this.host.title;
             if(this.host.hasTopBar()) {
                topHeight = renderer.getTitleBarHeight();
             }
 
             if(this.host.hasBottomBar()) {
-               leftLabel = ((AppContext)this.host).leftLabel;
+               leftLabel = this.host.leftLabel;
                rightLabel = this.host.rightLabel;
                if(leftLabel == null) {
                   leftLabel = "";

@@ -35,9 +35,8 @@ public class RadioChoice extends BaseItem {
    }
 
    public final String getItem(int index) {
-      String item;
       // Throws for an index outside 0..size-1, as Vector.elementAt does.
-      return (String)(item = (String)this.items.elementAt(index));
+      return (String)this.items.elementAt(index);
    }
 
    /**
@@ -101,9 +100,8 @@ public class RadioChoice extends BaseItem {
          if(this.label != null) {
             this.label.setFont(BaseRenderer.boldFont);
             this.label.paint(graphics, colors, this.owner, 0, 0, width, height, focused);
-            int labelHeight;
-            top = labelHeight = this.label.getHeight();
-            height -= labelHeight;
+            top = this.label.getHeight();
+            height -= top;
          }
 
          String selected = this.getSelectedItem();
@@ -161,9 +159,8 @@ public class RadioChoice extends BaseItem {
 
             public final void activate() {
                RadioChoice.this.setSelectedIndex(index);
-               AppContext target;
-               (target = RadioChoice.this.owner).show();
-               target.repaint();
+               RadioChoice.this.owner.show();
+               RadioChoice.this.owner.repaint();
             }
          });
          i++;

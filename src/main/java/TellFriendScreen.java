@@ -1,6 +1,5 @@
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
@@ -41,8 +40,7 @@ public final class TellFriendScreen extends BaseForm {
       }
 
       public final void show() {
-         Display display;
-         (display = App.getDisplay()).setCurrent(this);
+         App.getDisplay().setCurrent(this);
       }
 
       public final void commandAction(Command command, Displayable displayable) {
@@ -56,8 +54,7 @@ public final class TellFriendScreen extends BaseForm {
                appProperty = LinkUtil.readLink(2);
             }
 
-            SmsSender sender;
-            (sender = new SmsSender(this.phoneField.getString(), "Skachai Ekzamen PDD 2010 dlya tvoego mobil'nogo " + appProperty)).send();
+            (new SmsSender(this.phoneField.getString(), "Skachai Ekzamen PDD 2010 dlya tvoego mobil'nogo " + appProperty)).send();
             BaseForm.notifyListener();
          }
       }

@@ -26,7 +26,7 @@ public final class TestScreen
         addItem(this.titleLabel);
         addItem(this.imageView);
         try {
-            super.setLeftCommand((Caption) null);
+            super.setLeftCommand(null);
             super.setRightCommand(this.exitButton);
         }
         catch (final Exception ex) {
@@ -35,7 +35,7 @@ public final class TestScreen
     }
 
     public final void startQuiz() {
-        super.setLeftCommand((Caption) null);
+        super.setLeftCommand(null);
         super.setRightCommand(this.exitButton);
         final int mode = Config.settings.ticketMode;
         int ticketNumber = Config.settings.ticketNumber;

@@ -186,7 +186,7 @@ public final class TicketGridScreen extends BaseForm
 		{
 			// Attempt precise block selection by the pointer.
 			
-			int blocksIndex = (int)Math.floor(x * columns / width);
+			int blocksIndex = x * columns / width;
 
 			// Taps past the last ticket of a short row are ignored.
 			if ( (lastTicket - 1) % columns < blocksIndex)

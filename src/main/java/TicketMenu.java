@@ -45,7 +45,7 @@ public final class TicketMenu extends BaseForm
 	private void selectTicket(int ticket)
 	{
 		for (int i = 0; i < ticketItems.length; i++)
-			ticketItems[i].checked = i == ticket ? true : false; 
+			ticketItems[i].checked = i == ticket;
 	}
 	
 	private int getSelectedTicket()

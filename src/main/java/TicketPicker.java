@@ -50,7 +50,6 @@ public final class TicketPicker {
                 target -= rule.questionCount;
             }
         }
-        if (null == ticket) return null;
         return ticket;
     }
 }
