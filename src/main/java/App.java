@@ -42,7 +42,7 @@ public final class App {
 	/** 显示指定视图 */
 	public static void show(AppContext screen, Displayable d) {
 		if (display == null) {
-			throw new IllegalStateException("Must first call UIManager.init");
+			throw new IllegalStateException("Must first call App.init");
 		}
 		if (d == null) {
 			throw new IllegalArgumentException();
@@ -73,7 +73,7 @@ public final class App {
 	/** @return the display */
 	public static Display getDisplay() {
 		if (display == null) {
-			throw new IllegalStateException("Must first call UIManager.init");
+			throw new IllegalStateException("Must first call App.init");
 		}
 		return display;
 	}

@@ -1,30 +1,30 @@
 public final class ExamResultsPanel extends BaseForm {
 
-    public final static Caption emptyText = new Caption("");
-    public final static Caption myErrors = new Caption("Мои ошибки");
+    public final static Caption finishCommand = new Caption("");
+    public final static Caption myErrorsCommand = new Caption("Мои ошибки");
 
-    private final WrappedText resultLog = new WrappedText();
+    private final WrappedText resultText = new WrappedText();
 
     public ExamResultsPanel(BaseForm parent) {
         super(parent);
         setTitle("Результаты теста");
-        addItem(resultLog);
+        addItem(resultText);
     }
 
     public final void showExamResult(TicketSession session) {
         try {
             clearCommands();
-            addCommand(emptyText);
-            defaultCommand = emptyText;
+            addCommand(finishCommand);
+            defaultCommand = finishCommand;
             if (1 == Config.settings.errorDisplayMode && 0 < session.wrongCount) {
-                addCommand(myErrors);
-                defaultCommand = myErrors;
+                addCommand(myErrorsCommand);
+                defaultCommand = myErrorsCommand;
             }
             final String sCorrect = "Правильных ответов " + session.correctCount + " из " + session.questionCount() + ".\n";
             if (Config.passThreshold < session.wrongCount)
-                resultLog.setText(sCorrect + "Экзамен не пройден!");
+                resultText.setText(sCorrect + "Экзамен не пройден!");
             else 
-                resultLog.setText(sCorrect + "Поздравляем, вы успешно прошли экзамен!");
+                resultText.setText(sCorrect + "Поздравляем, вы успешно прошли экзамен!");
             show();
         }
         catch (Exception e) { e.printStackTrace(); }

@@ -8,7 +8,7 @@ public final class FirstAidMenu extends MenuScreen {
     /**
      * Created on the first selection and then shared by every topic item.
      */
-    private ArticleScreen topics;
+    private ArticleScreen articleScreen;
 
     // The "/med" resource holds a topic count followed by the topic titles.
     private void loadTopics() {
@@ -40,11 +40,11 @@ public final class FirstAidMenu extends MenuScreen {
                     }
 
                     public final void activate() {
-                        if (null == FirstAidMenu.getTopics(FirstAidMenu.this)) {
-                            FirstAidMenu.setTopics(FirstAidMenu.this, new ArticleScreen(FirstAidMenu.getInstance()));
+                        if (null == FirstAidMenu.getArticleScreen(FirstAidMenu.this)) {
+                            FirstAidMenu.setArticleScreen(FirstAidMenu.this, new ArticleScreen(FirstAidMenu.getInstance()));
                         }
 
-                        FirstAidMenu.getTopics(FirstAidMenu.this).showArticle(this.index);
+                        FirstAidMenu.getArticleScreen(FirstAidMenu.this).showArticle(this.index);
                     }
                 };
                 RoundedBox box = new RoundedBox(item);
@@ -72,7 +72,7 @@ public final class FirstAidMenu extends MenuScreen {
     }
 
     /**
-     * init runs first because the title, hints and items are set on the initialised screen.
+     * setScreen runs first because the title, hints and items are set on the initialised screen.
      */
     private FirstAidMenu(AppContext context) {
         this.setScreen(context);
@@ -89,11 +89,11 @@ public final class FirstAidMenu extends MenuScreen {
         return instance;
     }
 
-    public static ArticleScreen getTopics(FirstAidMenu menu) {
-        return menu.topics;
+    public static ArticleScreen getArticleScreen(FirstAidMenu menu) {
+        return menu.articleScreen;
     }
 
-    public static ArticleScreen setTopics(FirstAidMenu menu, ArticleScreen topics) {
-        return menu.topics = topics;
+    public static ArticleScreen setArticleScreen(FirstAidMenu menu, ArticleScreen articleScreen) {
+        return menu.articleScreen = articleScreen;
     }
 }

@@ -17,7 +17,7 @@ public final class HintScreen extends BaseForm {
      * @param fileName имя файла подсказки
      */
     public final void loadHintFile(AppContext parentListener, String fileName) {
-        // The listener is set before super.finish(), which is reached on both success and failure.
+        // The listener is set before super.show(), which is reached on both success and failure.
         this.parentListener = parentListener;
         DataInputStream is = null;
         try {

@@ -5,10 +5,10 @@ import javax.microedition.lcdui.Image;
  */
 public final class ImageCache {
 	/** The sheets /zf.cls, /za.cls and /z.cls, loaded by PDDExam.initConfig. */
-	public static Image[] images = new Image[3];
+	public static Image[] sheets = new Image[3];
 
 	/** One sprite an entry: sheet, x, y, width, height, each stored one higher. */
-	public static String[] strings = new String[] {
+	public static String[] sprites = new String[] {
 		"\u0001\u0001\u0001\u0021\u0021",
 		"\u0002\u0001\u0001\u0011\u0011",
 		"\u0003\u0001\u0001\u0021\u0011",

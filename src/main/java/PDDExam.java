@@ -95,9 +95,9 @@ public class PDDExam extends MIDlet {
 		Config.seed = 2146251953;
 		
 		try{																			
-			ImageCache.images[0] = Image.createImage("/zf.cls");
-			ImageCache.images[1] = Image.createImage("/za.cls");
-			ImageCache.images[2] = Image.createImage("/z.cls");			
+			ImageCache.sheets[0] = Image.createImage("/zf.cls");
+			ImageCache.sheets[1] = Image.createImage("/za.cls");
+			ImageCache.sheets[2] = Image.createImage("/z.cls");			
 		} catch (Exception e){
 			e.printStackTrace();
 		}

@@ -13,7 +13,7 @@ public final class TestScreen
     private final Caption chooseButton = new Caption("Выбрать");
     private final Caption exitButton = new Caption("Прервать");
     private final ResultScreen resultScreen = new ResultScreen(this);
-    private final ExamResultsPanel navigator = new ExamResultsPanel(this);
+    private final ExamResultsPanel resultsPanel = new ExamResultsPanel(this);
     private int lastScreenWidth = 0;
     private int scaledWidth = 0;
     private int scaledHeight = 0;
@@ -123,7 +123,7 @@ public final class TestScreen
             final Ticket ticket = this.currentSession.nextQuestion();
             // A null ticket means no question is left, so the exam result is shown instead.
             if (null == ticket)
-                this.showLoadError();
+                this.showExamResult();
             else {
                 super.setTitle(this.currentSession.toString());
                 this.titleLabel.setText(ticket.title);
@@ -141,10 +141,10 @@ public final class TestScreen
                     super.getItemWidth());
                 // Options are labelled from 1, for example "1) text".
                 for (int i = 1; i <= ticket.options.length; i++) {
-                    final ActionItem anchor = new ActionItem(new StringBuffer().append(i).append(") ")
+                    final ActionItem answerItem = new ActionItem(new StringBuffer().append(i).append(") ")
                         .append(ticket.options[i - 1]).toString(), this.chooseButton);
-                    anchor.setFont(BaseRenderer.normalFont);
-                    super.addItem(anchor);
+                    answerItem.setFont(BaseRenderer.normalFont);
+                    super.addItem(answerItem);
                 }
                 super.invalidate();
                 super.setSelectedIndex(0);
@@ -174,12 +174,12 @@ public final class TestScreen
         super.notifyListener();
     }
 
-    private void showLoadError() {
+    private void showExamResult() {
         try {
             this.imageView.setImage((Image) null);
             System.gc();
             System.gc();
-            this.navigator.showExamResult(this.currentSession);
+            this.resultsPanel.showExamResult(this.currentSession);
         }
         catch (final Exception ex) {
             final HintScreen help = new HintScreen();
@@ -200,12 +200,12 @@ public final class TestScreen
     public final void onCommand(final Caption cmd) {
         if (this.exitButton == cmd) this.finishQuiz();
         else if (this.chooseButton == cmd) this.onChoose();
-        else if (ExamResultsPanel.myErrors == cmd) {
+        else if (ExamResultsPanel.myErrorsCommand == cmd) {
             if (null != this.currentSession) {
                 this.resultScreen.showSession(this.currentSession);
                 this.resetToStart();
             }
-        } else if (ExamResultsPanel.emptyText == cmd) this.finishQuiz();
+        } else if (ExamResultsPanel.finishCommand == cmd) this.finishQuiz();
         else super.onCommand(cmd);
     }
 

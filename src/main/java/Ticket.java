@@ -28,14 +28,14 @@ public final class Ticket {
             data[i + 2]--;
             // The first five chars of a cache entry, each minus one, give image index, source x,
             // y, width and height.
-            final char[] info = ImageCache.strings[data[i]].toCharArray();
+            final char[] info = ImageCache.sprites[data[i]].toCharArray();
             info[0]--;
             info[1]--;
             info[2]--;
             info[3]--;
             info[4]--;
             try {
-                gc.drawRegion(ImageCache.images[info[0]], info[1], info[2], info[3], info[4], 0, data[i + 1],
+                gc.drawRegion(ImageCache.sheets[info[0]], info[1], info[2], info[3], info[4], 0, data[i + 1],
                     data[i + 2], Graphics.LEFT | Graphics.TOP);
             }
             catch (final Exception ex) {
