@@ -32,7 +32,7 @@ public abstract class AppContext {
 		repaint();
 	}
 
-	public void setTitleAndHint(String left, String right) {
+	public void setSoftKeyLabels(String left, String right) {
 		leftLabel = left;
 		rightLabel = right;
 		canvas.setSoftKeyLabels(left, right);

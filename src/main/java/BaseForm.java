@@ -106,7 +106,7 @@ public class BaseForm extends ScrollableList {
 		// Compares references, not contents, so equal text in new strings still redraws the
 		// labels.
 		if (left != lastLeftTitle || right != lastRightTitle) {
-			setTitleAndHint(left, right);
+			setSoftKeyLabels(left, right);
 			lastLeftTitle = left;
 			lastRightTitle = right;
 		}

@@ -24,7 +24,7 @@ public final class ExitForm extends MenuScreen {
 		setTitle("Выход");
 		// These labels come from the command fields, which also serve the softkey keys in
 		// handleKey.
-		setTitleAndHint(yesCommand.getLabel(), noCommand.getLabel());
+		setSoftKeyLabels(yesCommand.getLabel(), noCommand.getLabel());
 		addItem(confirmLabel);
 		// The menu rows are separate instances from the command fields with the same actions.
 		addItem(new MenuItem() {

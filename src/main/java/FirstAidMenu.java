@@ -72,12 +72,12 @@ public final class FirstAidMenu extends MenuScreen {
     }
 
     /**
-     * setScreen runs first because the title, hints and items are set on the initialised screen.
+     * setScreen runs first because the title, soft-key labels and items are set on the initialised screen.
      */
     private FirstAidMenu(AppContext context) {
         this.setScreen(context);
         this.setTitle("Мед. помощь");
-        this.setTitleAndHint("ОК", "Назад");
+        this.setSoftKeyLabels("ОК", "Назад");
         this.loadTopics();
     }
 

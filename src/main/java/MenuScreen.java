@@ -7,7 +7,7 @@ public class MenuScreen extends ScrollableList {
 		super();
 		super.setPadding(0);
 		BaseRenderer renderer = App.getTheme();
-		super.setTitleAndHint(renderer.getOkLabel(), null);
+		super.setSoftKeyLabels(renderer.getOkLabel(), null);
 	}
 
 	/**
@@ -23,8 +23,8 @@ public class MenuScreen extends ScrollableList {
 	public final void setScreen(AppContext scr) {
 		screen = scr;
 		BaseRenderer renderer = App.getTheme();
-		// The hint is shown only when there is a screen to go back to.
-		setTitleAndHint(renderer.getOkLabel(), scr == null ? null : renderer
+		// The right label is shown only when there is a screen to go back to.
+		setSoftKeyLabels(renderer.getOkLabel(), scr == null ? null : renderer
 			.getCancelLabel());
 	}
 

@@ -39,10 +39,10 @@ public class PDDExam extends MIDlet {
 				menuScreen = new MainMenu();
 				BaseForm.setListener(menuScreen);
 				
-				ShowMainMenu();		
+				showMainMenu();		
 			}
 			else{				
-				ShowMainMenu();
+				showMainMenu();
 			}																								
 		}
 	    catch (Throwable t) {
@@ -114,7 +114,7 @@ public class PDDExam extends MIDlet {
 		Settings.clearStore();		
 	}
 
-	public static void ShowMainMenu(){
+	public static void showMainMenu(){
 		menuScreen.show();	
 	}	
 }

@@ -30,7 +30,7 @@ public abstract class ScrollableList extends AppContext {
   {
 	BaseRenderer renderer = App.getTheme();
 	  
-	setTitleAndHint(renderer.getCancelLabel(), renderer.getOkLabel() );
+	setSoftKeyLabels(renderer.getCancelLabel(), renderer.getOkLabel() );
   }
 
 
@@ -475,9 +475,9 @@ public abstract class ScrollableList extends AppContext {
   }  
   
 
-  public final void setTitleAndHint( String title, String hint )
+  public final void setSoftKeyLabels( String left, String right )
   {	  
-    super.setTitleAndHint( title, hint );
+    super.setSoftKeyLabels( left, right );
     invalidate();
   }
 
