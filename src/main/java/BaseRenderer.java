@@ -147,12 +147,12 @@ public abstract class BaseRenderer {
 	 * @param right right text part
 	 * @param rightSel true if the right text part is selected
 	 * @param width width of the bar.
-	 * @param skip height of the bar; the text is drawn with its bottom there.
+	 * @param height height of the bar; the text is drawn with its bottom there.
 	 */
-	public final void drawSoftKeyBar(Graphics g, String left, boolean leftSel, String right, boolean rightSel, int width, int skip) {
+	public final void drawSoftKeyBar(Graphics g, String left, boolean leftSel, String right, boolean rightSel, int width, int height) {
 		TextStyle style = getSoftKeyStyle();
 		
-		drawSoftKeyBarGradient(g, 0, 0, width, skip);
+		drawSoftKeyBarGradient(g, 0, 0, width, height);
 		g.setColor(style.outlineColor);
 		g.drawLine(0, 0, width, 0);
 
@@ -166,9 +166,9 @@ public abstract class BaseRenderer {
 		g.setColor(leftSel ? back : fore);
 		// Text is anchored at its bottom on the bar height, so it sits on the bar's lower
 		// edge.
-		g.drawString(left, gap, skip, Graphics.LEFT | Graphics.BOTTOM);
+		g.drawString(left, gap, height, Graphics.LEFT | Graphics.BOTTOM);
 		g.setColor(rightSel ? back : fore);
-		g.drawString(right, width - gap, skip, Graphics.RIGHT | Graphics.BOTTOM);
+		g.drawString(right, width - gap, height, Graphics.RIGHT | Graphics.BOTTOM);
 	}
 
 	/**
@@ -206,14 +206,14 @@ public abstract class BaseRenderer {
 	 * @param g destination graphics context.
 	 * @param text text that will be drawn at the center.
 	 * @param width width of the bar.
-	 * @param skip height of the bar.
+	 * @param height height of the bar.
 	 */
-	public final void drawTitleBar(Graphics g, String text, int width, int skip) {
+	public final void drawTitleBar(Graphics g, String text, int width, int height) {
 		TextStyle style = getTitleStyle();
-		drawTitleBarGradient(g, width, skip);
+		drawTitleBarGradient(g, width, height);
 		g.setColor(style.outlineColor);
-		// The outline goes on the last row of the bar, which is skip - 1.
-		g.drawLine(0, skip - 1, width, skip - 1);
+		// The outline goes on the last row of the bar, which is height - 1.
+		g.drawLine(0, height - 1, width, height - 1);
 		g.setFont(style.font);
 		g.setColor(style.textColor);
 		// The text starts one pixel down, under the top edge of the gradient.

@@ -11,7 +11,7 @@ public class MenuScreen extends ScrollableList {
 	}
 
 	/**
-	 * Calls this() first to set the padding and the theme title, then replaces the title.
+	 * Calls this() first to set the padding and the soft-key labels, then sets the title.
 	 */
 	public MenuScreen(String label, AppContext scr) {
 		this();

@@ -202,26 +202,26 @@ public final class WrappedText extends BaseItem
 			
 			int lineStart = 0;
 			
-			int additionalBreakPos = 0;
+			int lastBreakPos = 0;
 			
-			int intermediateBreak1 = 0;
+			int lastNonSpace = 0;
 			
 			int charIndex = 0;
 			// Wrapping leaves room for one 'W', e.g. at a width of 120 with a 10-pixel 'W', lines
 			// break past 110.
 			int maxStringWidth = maxWidth - font.charWidth('W'); // Keep a margin of one wide character.
 			
-			char[] ca = text.toCharArray();
+			char[] chars = text.toCharArray();
 			
-			while (charIndex < ca.length)
+			while (charIndex < chars.length)
 			{
 				// A hyphen or slash allows a break just after itself.
-				boolean intermediateBreak2 = (ca[charIndex] == '-' || ca[charIndex] == '/');
-				boolean breakBefore = (ca[charIndex] == ' ');
-				boolean breakAfter = (ca[charIndex] == '\n');
-				boolean forcedBreak = breakAfter || ca[charIndex] == '\r';
+				boolean breakAfterHyphen = (chars[charIndex] == '-' || chars[charIndex] == '/');
+				boolean breakBefore = (chars[charIndex] == ' ');
+				boolean breakAfter = (chars[charIndex] == '\n');
+				boolean forcedBreak = breakAfter || chars[charIndex] == '\r';
 				
-				int lineWidth = font.charsWidth(ca, lineStart, charIndex - lineStart);
+				int lineWidth = font.charsWidth(chars, lineStart, charIndex - lineStart);
 				
 				if (forcedBreak || lineWidth > maxStringWidth)
 				{
@@ -231,8 +231,8 @@ public final class WrappedText extends BaseItem
 					{
 						// Prefers the last space or hyphen position in the line. Without one, the
 						// word is cut one character before the overflow.
-						if (additionalBreakPos > lineStart)
-							breakPos = additionalBreakPos;
+						if (lastBreakPos > lineStart)
+							breakPos = lastBreakPos;
 						else
 							breakPos = charIndex - 1;
 					}
@@ -252,15 +252,15 @@ public final class WrappedText extends BaseItem
 						lineStart = breakPos;
 				}
 
-				if (intermediateBreak2)
-					additionalBreakPos = charIndex + 1;
+				if (breakAfterHyphen)
+					lastBreakPos = charIndex + 1;
 				
 				// A space moves the break point to just after the last non-space character before
 				// it.
 				if (breakBefore)
-					additionalBreakPos = intermediateBreak1 + 1;
+					lastBreakPos = lastNonSpace + 1;
 				else
-					intermediateBreak1 = charIndex;
+					lastNonSpace = charIndex;
 				
 				charIndex++;
 			}
@@ -269,10 +269,10 @@ public final class WrappedText extends BaseItem
 			arrangedLines.addElement(text.substring(lineStart).trim());
 			
 			lines = new String[arrangedLines.size()];
-			Enumeration emr = arrangedLines.elements();
+			Enumeration enumeration = arrangedLines.elements();
 			int i = 0;
-			while (emr.hasMoreElements())
-				lines[i++] = (String)emr.nextElement();
+			while (enumeration.hasMoreElements())
+				lines[i++] = (String)enumeration.nextElement();
 		}
 		
 		return lines;
