@@ -56,12 +56,12 @@ public class BaseScreen
 
     public final void adaptToScreen() {
         // This instance exists only to query the screen width. A width of 0 falls back to 240.
-        final AppContext tempItem = new AppContext()
+        final AppContext probeScreen = new AppContext()
         {
             public final void paint(Graphics g) {}
         };
 
-        int screenWidth = tempItem.getItemWidth();
+        int screenWidth = probeScreen.getItemWidth();
         if (0 == screenWidth) screenWidth = 240;
         // The rules compare characters per line, measured as width divided by the width of 'W'. At
         // 240 px with a 5 px 'W' that is 48. Above 40, the shared normal and bold fonts move to

@@ -535,8 +535,8 @@ public abstract class ScrollableList extends AppContext {
         int range = totalHeight - viewHeight;
         // The thumb height is proportional to the visible fraction, with a minimum of two scroll
         // widths. A tap above the thumb's middle pages up, and any other tap pages down.
-        double radio = viewHeight / ( double )totalHeight;
-        int pinHeight = ( int )MathUtil.round( viewHeight * radio );
+        double ratio = viewHeight / ( double )totalHeight;
+        int pinHeight = ( int )MathUtil.round( viewHeight * ratio );
         // min height must be such a value that the move up/down arrow regions
         // do not overlap.
         pinHeight = Math.max( pinHeight, 2 * scrollWidth );
