@@ -110,8 +110,8 @@ public class PDDExam extends MIDlet {
 
 	public void destroyApp(boolean flag) {
 		
-		// Stored settings are cleared each time the app is destroyed.
-		Settings.clearStore();		
+		// The settings store is closed each time the app is destroyed; what it holds stays.
+		Settings.closeStore();		
 	}
 
 	public static void showMainMenu(){

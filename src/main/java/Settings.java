@@ -62,7 +62,7 @@ public final class Settings {
       store.writeInt(4, ticketMode);
    }
 
-   public static void clearStore() {
+   public static void closeStore() {
       store.close();
    }
 }
