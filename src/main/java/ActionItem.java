@@ -62,7 +62,8 @@ public final class ActionItem extends TextItem implements CommandItem {
 	public final void paintContent(Graphics g, TextStyle theme, int windowWidth, int windowHeight, boolean focus) {
 		windowWidth -= 6;
 		int height = (measureText(theme, windowWidth, windowHeight))[1];
-		// The text is centred vertically and starts at x 3, matching the margin used in measure.
+		// The text is centred vertically and starts at x 3, matching the margin used in
+		// computePreferredSize.
 		super.paintText(g, theme, 3, (windowHeight - height) / 2, windowWidth, height, focus);
 	}
 

@@ -42,7 +42,7 @@ public abstract class TextItem extends BaseItem {
 
    public final void paintText(Graphics graphics, TextStyle colors, int x, int y, int width, int height, boolean focused) {
       if(null != this.text) {
-         // Focused text is drawn in the scheme's border color, otherwise in its text color.
+         // Focused text is drawn in the style's border color, otherwise in its text color.
          int color = focused?colors.borderColor:colors.textColor;
          this.text.textColor = color;
          this.text.paint(graphics, colors, this.owner, x, y, width, height, focused);

@@ -42,8 +42,8 @@ public final class TicketPicker {
             Rule rule = Config.rules[ruleIds[i] - 1];
             if (rule.selected) {
                 if (target < rule.questionCount) {
-                    // The remaining offset within the chosen rule's weight is passed to find along
-                    // with the rule id.
+                    // The remaining offset within the chosen rule's weight is passed to loadQuestion
+                    // along with the rule id.
                     ticket = Config.palette.loadQuestion(ruleIds[i], target);
                     break;
                 }
